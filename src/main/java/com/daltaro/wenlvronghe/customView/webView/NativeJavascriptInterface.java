@@ -93,7 +93,6 @@ public class NativeJavascriptInterface {
 
                     context.commitRv.setVisibility(View.GONE);
                 }
-                context.commitRv.setVisibility(View.GONE);
             }
         });
 

@@ -291,7 +291,7 @@ public class SettingActivity extends BaseMvcTakePhotoActivity {
             public void onClick(View v) {
                 // This check keeps a second tap from showing the popup again while it is open.
                 if (!popwin.isShowing()) {
-                    popwin.showAtLocation(findViewById(R.id.main_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示popwindow对话框
+                    popwin.showAtLocation((View) findViewById(R.id.main_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示popwindow对话框
                 }
             }
         });
