@@ -22,8 +22,8 @@ class SpaceApi {
 
     static void register(BackendServer s) {
         Store db = s.db;
-        // 场馆列表: 类型、区域、商圈、预约、区县筛选; sortType "1" 人气最高, "2" 离我最近; 分页
-        s.route("/appVenue/appVenueList.do", "1", r -> arr(page(sort(db, venues(db, r), r.p("sortType"), point(r)), r)));
+        // 场馆列表: 类型、区域、商圈、区县筛选; sortType "1" 人气最高, "2" 离我最近; venueIsReserve "1" 可预订的排前面; 分页
+        s.route("/appVenue/appVenueList.do", "1", r -> arr(page(sort(db, reserveFirst(venues(db, r), r.p("venueIsReserve")), r.p("sortType"), point(r)), r)));
         s.route("/venue/searchVenue", "0", r -> arr(sort(db, venues(db, EventApi.keyword(r)), "1", null)));
         s.route("/wechatVenue/wcNearVenueList.do", "0", r -> arr(page(near(db, r), r)));
         s.route("/appVenue/appVenueListIndex.do", "0", r -> arr(page(near(db, r), r)));
@@ -184,8 +184,15 @@ class SpaceApi {
     static List<JsonObject> venues(Store db, Req r) {
         String kw = r.p("keyword");
         return filter(db.list("venues"), eq(r, "venueType", "venueType").and(eq(r, "venueArea", "venueArea")).and(eq(r, "venueMood", "venueMood"))
-                .and(eq(r, "venueIsReserve", "venueIsReserve")).and(db.area(r, "venueCity", "venueCity")).and(db.area(r, "venueTown", "venueTown"))
+                .and(db.area(r, "venueCity", "venueCity")).and(db.area(r, "venueTown", "venueTown"))
                 .and(o -> kw == null || matches(o, kw, "venueName", "venueAddress", "venueTypeName", "venueMemo")));
+    }
+
+    /** 预约排序: "1" 时可预订(venueIsReserve "1")的场馆排在前面, 其余保持原顺序 */
+    static List<JsonObject> reserveFirst(List<JsonObject> venues, String isReserve) {
+        if ("1".equals(isReserve))
+            venues.sort(Comparator.comparing(o -> !"1".equals(s(o, "venueIsReserve"))));
+        return venues;
     }
 
     /** 排序: 没给时按种子里的推荐顺序, "1" 人气最高(浏览数), "2" 离我最近(要坐标); 有坐标时每行都带距离 */
