@@ -272,6 +272,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 // The refresh spinner is stopped right away; the result arrives later through
                 // loadDataSuccess.
                 swipeList.setRefreshing(false);
+                swipeList.setLoadMoreEnabled(true);
                 requsetEventList(selsortType);
             }
         });

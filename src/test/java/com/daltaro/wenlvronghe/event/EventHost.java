@@ -1,0 +1,153 @@
+package com.daltaro.wenlvronghe.event;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daltaro.wenlvronghe.AppHost;
+import com.daltaro.wenlvronghe.application.MyApplication;
+import com.daltaro.wenlvronghe.application.StaticBean;
+import com.daltaro.wenlvronghe.entity.EventListBean;
+import com.daltaro.wenlvronghe.mvc.model.Event.EventListModel;
+import com.daltaro.wenlvronghe.mvc.view.Event.adapter.activitAreaAdapter.AreaFilterAdapter_City;
+import com.daltaro.wenlvronghe.mvc.view.Event.fragment.EventFragment;
+import com.daltaro.wenlvronghe.server.BackendServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the event tests share: event rows as listed, the stand-in's answer, more seed events, a location fix, drags. */
+abstract class EventHost extends AppHost {
+
+    @Before
+    public void resetStatics() {
+        MyApplication.locationInfo = null;
+        EventFragment.activityCity = null;
+        EventFragment.activityTown = null;
+        AreaFilterAdapter_City.state = 1;
+        StaticBean.isNeedUpdata_fixtag = false;
+    }
+
+    static List<String> rows(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof EventListBean.DataInfo) {
+                names.add(((EventListBean.DataInfo) list.getItemAtPosition(i)).getActivityName());
+            }
+        }
+        return names;
+    }
+
+    /** Names the stand-in answers to EventListModel for these filters (all areas unless given). */
+    static List<String> answer(String tag, String free, String reserve, String sort, String lat, String lon,
+                               String area, String mood, int from, int size) {
+        List<String> names = new ArrayList<>();
+        for (EventListBean.DataInfo info : new EventListModel().post(tag, free, reserve, sort, lat, lon, "" + from, "" + size,
+                area, mood, null, null, "1").blockingFirst().getData()) {
+            names.add(info.getActivityName());
+        }
+        return names;
+    }
+
+    /** 24 more events under 演出 / 话剧, with dates, counts, fees, places and business areas that differ. */
+    void moreEvents() throws Exception {
+        JsonObject seed = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8), JsonObject.class);
+        JsonArray events = seed.getAsJsonArray("events");
+        for (int i = 1; i <= 24; i++) {
+            JsonObject e = events.get(0).getAsJsonObject().deepCopy();
+            e.addProperty("activityId", "x" + i);
+            e.addProperty("activityName", "话剧专场" + i);
+            e.addProperty("tagSubId", "s1");
+            e.addProperty("activityStartTime", String.format("{d%+d}", i % 5 - 3));
+            e.addProperty("activityEndTime", String.format("{d%+d}", i % 5 - 2));
+            e.addProperty("createTime", String.format("{d%+d}", -(i * 11 % 30)));
+            e.addProperty("browseCount", "" + i * 37 % 100);
+            e.addProperty("activityIsFree", i % 2 == 0 ? "1" : "2");
+            e.addProperty("activityIsReservation", i % 3 == 0 ? "2" : "1");
+            e.addProperty("activityArea", i % 2 == 0 ? "c1" : "c2");
+            e.addProperty("activityLocation", i % 2 == 1 ? "b21" : i % 4 == 0 ? "b12" : "b11");
+            e.addProperty("activityLat", "" + (29.50 + i * 0.004));
+            e.addProperty("activityLon", "" + (106.50 + i * 7 % 24 * 0.004));
+            events.add(e);
+        }
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("server.data", file.toString());
+        server.stop();
+        server = BackendServer.start(0);
+        System.clearProperty("server.data");
+        Files.delete(file);
+        System.setProperty("api.server", server.url());
+    }
+
+    /** A fix from the GPS provider through Robolectric's LocationManager, waited for until the app has it. */
+    void fix(double lat, double lon) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MyApplication.initLocation();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        for (int i = 0; i < 50 && (MyApplication.locationInfo == null || MyApplication.locationInfo.getLatitude() != lat); i++) {
+            settle();
+        }
+    }
+
+    void dragAtEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        settle();
+        drag(list, -400);
+    }
+
+    /** A finger drag over the list, as the swipe layout around it sees it. */
+    void drag(View list, float dy) {
+        View root = list.getRootView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
+    /** The shown text view with this text. */
+    static View cell(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = cell(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
