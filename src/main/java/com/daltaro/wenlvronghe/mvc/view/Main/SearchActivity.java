@@ -1,6 +1,5 @@
 package com.daltaro.wenlvronghe.mvc.view.Main;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -9,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.andexert.library.RippleView;
+import com.daltaro.wenlvronghe.API.JumpMethod;
 import com.daltaro.wenlvronghe.R;
 import com.daltaro.wenlvronghe.base.BaseMvcActivity;
 import com.daltaro.wenlvronghe.customView.CustomRippleView;
@@ -16,8 +16,6 @@ import com.daltaro.wenlvronghe.entity.EventListBean;
 import com.daltaro.wenlvronghe.entity.SpaceListBean;
 import com.daltaro.wenlvronghe.mvc.model.App.SearchEventListModel;
 import com.daltaro.wenlvronghe.mvc.model.App.SearchSpaceListModel;
-import com.daltaro.wenlvronghe.mvc.view.Event.EventDetailActivity;
-import com.daltaro.wenlvronghe.mvc.view.Space.SpaceDetailActivity;
 import com.daltaro.wenlvronghe.util.ContentUtil;
 import com.daltaro.wenlvronghe.util.MyUtil;
 
@@ -107,9 +105,11 @@ public class SearchActivity extends BaseMvcActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(SearchActivity.this, isVenue ? SpaceDetailActivity.class : EventDetailActivity.class);
-                intent.putExtra("id", ids.get(position));
-                startActivityHasAnim(intent);
+                if (isVenue) {
+                    JumpMethod.jumpSpaceDetail(SearchActivity.this, ids.get(position));
+                } else {
+                    JumpMethod.jumpEventDetail(SearchActivity.this, ids.get(position));
+                }
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.daltaro.wenlvronghe.mvc.view.Event.adapter;
 
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,15 +7,16 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.daltaro.wenlvronghe.API.JumpMethod;
 import com.daltaro.wenlvronghe.R;
 import com.daltaro.wenlvronghe.application.MyApplication;
 import com.daltaro.wenlvronghe.base.BaseMvcActivity;
 import com.daltaro.wenlvronghe.customView.CustomGridView;
 import com.daltaro.wenlvronghe.entity.BannerEventBean;
 import com.daltaro.wenlvronghe.entity.EventListBean;
-import com.daltaro.wenlvronghe.mvc.view.Event.EventDetailActivity;
 import com.daltaro.wenlvronghe.mvc.view.Event.fragment.EventFragment;
 import com.daltaro.wenlvronghe.util.BitmapUtils;
+import com.daltaro.wenlvronghe.util.MyUtil;
 
 import java.util.ArrayList;
 
@@ -131,7 +131,7 @@ public class EventListAdapter extends BaseAdapter {
         final ImageView eventIv = holder.iv;
         MyApplication.imageLoader.displayImage(BitmapUtils.checkImgUrl(info.getActivityIconUrl()), eventIv, MyApplication.imgOptions);
         holder.nameTv.setText(info.getActivityName());
-        holder.placeTv.setText(info.getActivityLocationName() != null && !info.getActivityLocationName().equals("") ? info.getActivityLocationName() : info.getActivityAddress());
+        holder.placeTv.setText(MyUtil.isEmpty(info.getActivityLocationName()) ? info.getActivityLocationName() : info.getActivityAddress());
         String date = info.getActivityStartTime();
         if (info.getActivityEndTime() != null && !info.getActivityEndTime().equals(date)) {
             date = date + " 至 " + info.getActivityEndTime();
@@ -155,9 +155,7 @@ public class EventListAdapter extends BaseAdapter {
             String userid = MyApplication.sharepref.getString("userid", "");
             fragment.requestNetWorkData(fragment.eventDetailModel.post(activityId, userid), fragment.eventDetailModel.TAG);
         } else {
-            Intent intent = new Intent(activity, EventDetailActivity.class);
-            intent.putExtra("id", activityId);
-            activity.startActivityHasAnim(intent);
+            JumpMethod.jumpEventDetail(activity, activityId);
         }
     }
 

@@ -1,15 +1,14 @@
 package com.daltaro.wenlvronghe.mvc.view.Event.adapter;
 
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.daltaro.wenlvronghe.API.JumpMethod;
 import com.daltaro.wenlvronghe.R;
 import com.daltaro.wenlvronghe.entity.EventTagSubBean;
-import com.daltaro.wenlvronghe.mvc.view.Event.EventFilterActivity;
 import com.daltaro.wenlvronghe.mvc.view.Main.HomeActivity;
 
 import java.util.ArrayList;
@@ -51,10 +50,7 @@ public class EventSubTagGvAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, EventFilterActivity.class);
-                intent.putExtra("id", info.getTagId());
-                intent.putExtra("title", info.getTagName());
-                activity.startActivityHasAnim(intent);
+                JumpMethod.jumpFilterEventList(activity, info.getTagId(), info.getTagName());
             }
         });
         return convertView;

@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.daltaro.wenlvronghe.API.JumpMethod;
 import com.daltaro.wenlvronghe.R;
 import com.daltaro.wenlvronghe.application.MyApplication;
 import com.daltaro.wenlvronghe.base.BaseFragment;
@@ -22,7 +23,6 @@ import com.daltaro.wenlvronghe.entity.HomeSquareBean;
 import com.daltaro.wenlvronghe.mvc.model.Home.HomeBannerModel;
 import com.daltaro.wenlvronghe.mvc.model.Home.HomeContentModel;
 import com.daltaro.wenlvronghe.mvc.model.Home.HomeSquareModel;
-import com.daltaro.wenlvronghe.mvc.view.Event.EventDetailActivity;
 import com.daltaro.wenlvronghe.mvc.view.Main.AreaListActivity;
 import com.daltaro.wenlvronghe.mvc.view.Main.CityListActivity;
 import com.daltaro.wenlvronghe.mvc.view.Main.HomeActivity;
@@ -90,17 +90,15 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HomeContentBean bean = contentList.get(position);
-                Intent intent;
                 // entityType "1" 为活动，其余为资讯网页
                 if ("1".equals(bean.getEntityType())) {
-                    intent = new Intent(activity, EventDetailActivity.class);
-                    intent.putExtra("id", bean.getEntityId());
+                    JumpMethod.jumpEventDetail(activity, bean.getEntityId());
                 } else {
-                    intent = new Intent(activity, NativeWebViewActivity.class);
+                    Intent intent = new Intent(activity, NativeWebViewActivity.class);
                     intent.putExtra("url", bean.getContentUrl());
                     intent.putExtra("title", bean.getContentTitle());
+                    activity.startActivityHasAnim(intent);
                 }
-                activity.startActivityHasAnim(intent);
             }
         });
     }
