@@ -20,7 +20,6 @@ public class AMapLocationClient {
     private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    private boolean started;
 
     private final LocationListener updates = new LocationListener() {
         @Override
@@ -55,7 +54,6 @@ public class AMapLocationClient {
      * 监听所有可用的定位源（被动定位源除外，它只转发其它定位源的结果），先报告最近一次已知位置
      */
     public void startLocation() {
-        started = true;
         Location last = null;
         try {
             for (String provider : manager.getProviders(true)) {
@@ -74,11 +72,6 @@ public class AMapLocationClient {
         if (last != null) {
             report(last);
         }
-    }
-
-    public void stopLocation() {
-        started = false;
-        manager.removeUpdates(updates);
     }
 
     /**
@@ -103,7 +96,7 @@ public class AMapLocationClient {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (started && listener != null) {
+                        if (listener != null) {
                             listener.onLocationChanged(result);
                         }
                     }

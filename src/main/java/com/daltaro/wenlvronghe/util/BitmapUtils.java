@@ -79,6 +79,6 @@ public class BitmapUtils {
      * dp 转 px
      */
     public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil.dip2px(context, dpValue);
     }
 }

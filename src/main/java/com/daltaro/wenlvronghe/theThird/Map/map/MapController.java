@@ -25,18 +25,13 @@ public class MapController {
     private ArrayList<Marker> markers = new ArrayList<>();
 
     /**
-     * 我的位置
-     */
-    private Marker myMarker;
-
-    /**
      * 以当前定位为中心，并标出我的位置
      */
     public void init() {
         AMapLocation location = MyApplication.locationInfo;
         if (location != null) {
             LatLng me = new LatLng(location.getLatitude(), location.getLongitude());
-            myMarker = mMap.addMarker(new MarkerOptions().position(me));
+            mMap.addMarker(new MarkerOptions().position(me));
             moveTo(me);
         }
     }
@@ -55,7 +50,6 @@ public class MapController {
         markers.clear();
         if (isAll) {
             mMap.clear();
-            myMarker = null;
         }
     }
 
