@@ -19,9 +19,6 @@ import java.util.function.Predicate;
 import static com.daltaro.wenlvronghe.server.Store.*;
 
 class EventApi {
-    /** "附近"的半径(公里) */
-    static final double NEAR_KM = 30;
-
     static void register(BackendServer s) {
         Store db = s.db;
         // 标签, 登录用户选中的标为 status "1"
@@ -55,15 +52,10 @@ class EventApi {
             if (point(r) == null)
                 throw new Fail("缺少定位参数");
             List<JsonObject> rows = sort(db, events(db, r), r.p("sortType") == null ? "5" : r.p("sortType"), point(r));
-            return arr(page(filter(rows, o -> Double.parseDouble(s(o, "distance")) <= NEAR_KM), r));
+            return arr(page(nearby(rows), r));
         });
-        s.route("/appActivity/appNearActivityList.do", "1", r -> {
-            double[] p = point(r);
-            if (p == null)
-                throw new Fail("缺少定位参数");
-            List<JsonObject> rows = filter(sort(db, filter(events(db, r), notEnded()), "5", p), o -> Double.parseDouble(s(o, "distance")) <= NEAR_KM);
-            return arr(page(rows, r));
-        });
+        // 离我最近(sortType "5" 没有坐标时失败)
+        s.route("/appActivity/appNearActivityList.do", "1", r -> arr(page(nearby(sort(db, filter(events(db, r), notEnded()), "5", point(r))), r)));
         s.route("/appVenue/venueAppCmsActivity.do", "0", r -> {
             db.need("venues", "venueId", r.p("venueId"), "场馆");
             return arr(page(sort(db, events(db, r), "2", null), r));
@@ -115,7 +107,7 @@ class EventApi {
         s.text("/appUserCollect/appDelCollectActivity.do", r -> mark(db, r, "collectActivities", "events", "activityId", false, "已取消收藏", "您还没有收藏"));
         s.route("/appActivity/appCmsActivityUserWantgoList.do", "0", r -> {
             String id = db.need("events", "activityId", r.p("activityId"), "活动").get("activityId").getAsString();
-            return arr(page(UserApi.users(filter(db.list("users"), u -> strings(u, "wantGoActivities").contains(id))), r));
+            return arr(page(UserApi.users(db.markedBy("wantGoActivities", id)), r));
         });
         // 评论: type "2" 活动, "1" 场馆; moldId 为活动或场馆的 id
         s.route("/appActivity/activityAppComment.do", "0", r -> {
@@ -248,9 +240,11 @@ class EventApi {
     static List<JsonObject> joined(Store db, Req r) {
         db.user(r);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject o : filter(db.list("orders"), eq(r, "userId", "userId")))
-            if (!"2".equals(s(o, "orderPayStatus")) && !"6".equals(s(o, "orderPayStatus")) && !rows.contains(db.find("events", "activityId", s(o, "activityId"))))
-                rows.add(db.find("events", "activityId", s(o, "activityId")));
+        for (JsonObject o : filter(db.list("orders"), eq(r, "userId", "userId"))) {
+            JsonObject e = db.find("events", "activityId", s(o, "activityId"));
+            if (!"2".equals(s(o, "orderPayStatus")) && !"6".equals(s(o, "orderPayStatus")) && !rows.contains(e))
+                rows.add(e);
+        }
         return rows;
     }
 
@@ -298,8 +292,8 @@ class EventApi {
         String id = s(e, "activityId");
         o.addProperty("tagName", s(db.find("tags", "tagId", s(e, "tagId")), "tagName"));
         o.addProperty("venueName", s(db.find("venues", "venueId", s(e, "venueId")), "venueName"));
-        o.addProperty("wantGoCount", String.valueOf(filter(db.list("users"), u -> strings(u, "wantGoActivities").contains(id)).size()));
-        o.addProperty("collectCount", String.valueOf(filter(db.list("users"), u -> strings(u, "collectActivities").contains(id)).size()));
+        o.addProperty("wantGoCount", String.valueOf(db.markedBy("wantGoActivities", id).size()));
+        o.addProperty("collectCount", String.valueOf(db.markedBy("collectActivities", id).size()));
         return o;
     }
 

@@ -51,7 +51,7 @@ class SpaceApi {
         s.text("/appUserCollect/appDelCollectVenue.do", r -> mark(db, r, "collectVenues", "venues", "venueId", false, "已取消收藏", "您还没有收藏"));
         s.route("/appVenue/appVenueUserWantgoList.do", "0", r -> {
             String id = s(db.need("venues", "venueId", r.p("venueId"), "场馆"), "venueId");
-            return arr(page(UserApi.users(filter(db.list("users"), u -> strings(u, "wantGoVenues").contains(id))), r));
+            return arr(page(UserApi.users(db.markedBy("wantGoVenues", id)), r));
         });
 
         // 活动室: 列表、详情(可预订时段), 预订(先核对时段, 再确认下单)
@@ -89,16 +89,13 @@ class SpaceApi {
         });
         s.route("/appRoom/roomOrderConfirm.do", "0", r -> {
             JsonObject u = db.user(r);
-            JsonObject room = null, p = null;
+            JsonObject room = null;
             for (JsonObject x : db.list("rooms"))
-                for (JsonElement y : x.getAsJsonArray("periods"))
-                    if (s(y.getAsJsonObject(), "bookId").equals(r.p("bookId"))) {
-                        room = x;
-                        p = y.getAsJsonObject();
-                    }
+                if (entry(x, "periods", "bookId", r.p("bookId")) != null)
+                    room = x;
             if (room == null)
                 throw new Fail(r.p("bookId") == null ? "缺少预订时段" : "预订时段不存在");
-            period(room, r.p("bookId"));
+            JsonObject p = period(room, r.p("bookId"));
             if (r.p("orderName") == null || r.p("orderTel") == null)
                 throw new Fail("请填写预订人姓名和电话");
             JsonObject team = db.find("teams", "tuserId", r.p("tuserId"));
@@ -213,35 +210,30 @@ class SpaceApi {
         return rows;
     }
 
-    /** 坐标附近(NEAR_KM 内)的场馆, 由近到远 */
+    /** 坐标附近(NEAR_KM 内)的场馆, 由近到远(没有坐标时失败) */
     static List<JsonObject> near(Store db, Req r) {
-        if (point(r) == null)
-            throw new Fail("缺少定位参数");
-        return filter(sort(db, db.list("venues"), "2", point(r)), o -> Double.parseDouble(s(o, "distance")) <= EventApi.NEAR_KM);
+        return nearby(sort(db, db.list("venues"), "2", point(r)));
     }
 
     /** 场馆的列表行: 记录的副本, 加上想去数与收藏数 */
     static JsonObject row(Store db, JsonObject v) {
         JsonObject o = v.deepCopy();
         String id = s(v, "venueId");
-        o.addProperty("wantGoCount", String.valueOf(filter(db.list("users"), u -> strings(u, "wantGoVenues").contains(id)).size()));
-        o.addProperty("collectCount", String.valueOf(filter(db.list("users"), u -> strings(u, "collectVenues").contains(id)).size()));
+        o.addProperty("wantGoCount", String.valueOf(db.markedBy("wantGoVenues", id).size()));
+        o.addProperty("collectCount", String.valueOf(db.markedBy("collectVenues", id).size()));
         return o;
     }
 
     /** 活动室的一个时段, 必须存在、未过期、未被预订 */
     static JsonObject period(JsonObject room, String bookId) {
-        for (JsonElement e : room.getAsJsonArray("periods")) {
-            JsonObject p = e.getAsJsonObject();
-            if (s(p, "bookId").equals(bookId)) {
-                if ("1".equals(s(p, "bookStatus")))
-                    throw new Fail("该时段已被预订");
-                if (s(p, "date").compareTo(today()) < 0)
-                    throw new Fail("该时段已过期");
-                return p;
-            }
-        }
-        throw new Fail(bookId == null ? "缺少预订时段" : "预订时段不存在");
+        JsonObject p = entry(room, "periods", "bookId", bookId);
+        if (p == null)
+            throw new Fail(bookId == null ? "缺少预订时段" : "预订时段不存在");
+        if ("1".equals(s(p, "bookStatus")))
+            throw new Fail("该时段已被预订");
+        if (s(p, "date").compareTo(today()) < 0)
+            throw new Fail("该时段已过期");
+        return p;
     }
 
     static List<JsonObject> antiques(Store db, Req r) {

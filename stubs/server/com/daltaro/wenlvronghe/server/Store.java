@@ -115,6 +115,11 @@ class Store {
         return need("users", "userId", r.p("userId"), "用户");
     }
 
+    /** 在字符串数组字段 field 里有 id 的用户(想去、收藏了某条记录的人) */
+    List<JsonObject> markedBy(String field, String id) {
+        return filter(list("users"), u -> strings(u, field).contains(id));
+    }
+
     // ---- 通用小工具 ----
 
     static String s(JsonObject o, String field) {
@@ -236,6 +241,14 @@ class Store {
         }
     }
 
+    /** 数组字段 field 里 idField 等于 id 的一项(活动的场次、活动室的时段), 没有时为 null */
+    static JsonObject entry(JsonObject o, String field, String idField, String id) {
+        for (JsonElement e : o.getAsJsonArray(field))
+            if (s(e.getAsJsonObject(), idField).equals(id))
+                return e.getAsJsonObject();
+        return null;
+    }
+
     /** 两点间的球面距离(公里) */
     static double km(double lat1, double lon1, double lat2, double lon2) {
         double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
@@ -253,6 +266,14 @@ class Store {
 
     /** 由近到远(行上要有 distance) */
     static final Comparator<JsonObject> NEAREST = Comparator.comparingDouble(o -> Double.parseDouble(s(o, "distance")));
+
+    /** "附近"的半径(公里) */
+    static final double NEAR_KM = 30;
+
+    /** 附近(NEAR_KM 内)的行(行上要有 distance) */
+    static List<JsonObject> nearby(List<JsonObject> rows) {
+        return filter(rows, o -> Double.parseDouble(s(o, "distance")) <= NEAR_KM);
+    }
 
     static String today() {
         return LocalDate.now().format(DAY);

@@ -7,7 +7,6 @@ package com.daltaro.wenlvronghe.server;
 import com.daltaro.wenlvronghe.server.BackendServer.Fail;
 import com.daltaro.wenlvronghe.server.BackendServer.Req;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -186,9 +185,9 @@ class UserApi {
             if ("2".equals(s(o, "orderPaymentStatus")))
                 o.addProperty("orderPaymentStatus", "3");
             o.addProperty("orderPayStatus", "2");
-            for (JsonElement e : db.need("events", "activityId", s(o, "activityId"), "活动").getAsJsonArray("sessions"))
-                if (s(e.getAsJsonObject(), "eventId").equals(s(o, "eventId")))
-                    inc(e.getAsJsonObject(), "leftCount", n(o, "orderVotes"));
+            JsonObject session = entry(db.need("events", "activityId", s(o, "activityId"), "活动"), "sessions", "eventId", s(o, "eventId"));
+            if (session != null)
+                inc(session, "leftCount", n(o, "orderVotes"));
             return str("订单已取消");
         });
         s.text("/appUserVenue/removeAppRoomOrder.do", r -> {
@@ -199,9 +198,9 @@ class UserApi {
             if (!"1".equals(s(o, "orderStatus")) && !"3".equals(s(o, "orderStatus")))
                 throw new Fail("该订单不能取消");
             o.addProperty("orderStatus", "2");
-            for (JsonElement e : db.need("rooms", "roomId", s(o, "roomId"), "活动室").getAsJsonArray("periods"))
-                if (s(e.getAsJsonObject(), "bookId").equals(s(o, "bookId")))
-                    e.getAsJsonObject().addProperty("bookStatus", "0");
+            JsonObject p = entry(db.need("rooms", "roomId", s(o, "roomId"), "活动室"), "periods", "bookId", s(o, "bookId"));
+            if (p != null)
+                p.addProperty("bookStatus", "0");
             return str("预订已取消");
         });
 
@@ -287,10 +286,8 @@ class UserApi {
     /** 活动订单的列表行 */
     static JsonObject order(Store db, JsonObject o) {
         JsonObject e = db.find("events", "activityId", s(o, "activityId"));
-        String when = "";
-        for (JsonElement x : e.getAsJsonArray("sessions"))
-            if (s(x.getAsJsonObject(), "eventId").equals(s(o, "eventId")))
-                when = s(x.getAsJsonObject(), "eventDate") + " " + s(x.getAsJsonObject(), "eventTime");
+        JsonObject session = entry(e, "sessions", "eventId", s(o, "eventId"));
+        String when = session == null ? "" : s(session, "eventDate") + " " + s(session, "eventTime");
         JsonObject row = pick(o, "orderTime", "activityOrderId", "activityId", "orderNumber", "activitySeats", "orderVotes", "orderPayStatus", "orderPaymentStatus");
         row.addProperty("orderPrice", "0".equals(s(o, "orderPrice")) ? "免费" : s(o, "orderPrice"));
         row.add("activityIconUrl", e.get("activityIconUrl"));
@@ -307,9 +304,9 @@ class UserApi {
         row.add("roomPicUrl", room.get("roomPicUrl"));
         row.add("roomName", room.get("roomName"));
         row.addProperty("venueName", s(db.find("venues", "venueId", s(room, "venueId")), "venueName"));
-        for (JsonElement x : room.getAsJsonArray("periods"))
-            if (s(x.getAsJsonObject(), "bookId").equals(s(o, "bookId")))
-                row.addProperty("roomTime", s(x.getAsJsonObject(), "date") + " " + s(x.getAsJsonObject(), "openPeriod"));
+        JsonObject p = entry(room, "periods", "bookId", s(o, "bookId"));
+        if (p != null)
+            row.addProperty("roomTime", s(p, "date") + " " + s(p, "openPeriod"));
         return row;
     }
 
