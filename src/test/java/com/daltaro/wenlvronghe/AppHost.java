@@ -3,11 +3,14 @@ package com.daltaro.wenlvronghe;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +23,7 @@ import com.andexert.library.RippleView;
 import com.daltaro.wenlvronghe.application.MyApplication;
 import com.daltaro.wenlvronghe.entity.UserBean;
 import com.daltaro.wenlvronghe.mvc.model.Account.LoginPswModel;
+import com.daltaro.wenlvronghe.mvc.view.Main.HomeActivity;
 import com.daltaro.wenlvronghe.server.BackendServer;
 import com.daltaro.wenlvronghe.util.MD5Utils;
 
@@ -35,6 +39,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +60,8 @@ public abstract class AppHost {
 
     @Before
     public void startServer() {
+        // a static: a fix from an earlier test would still be there
+        MyApplication.locationInfo = null;
         server = BackendServer.start(0);
         System.setProperty("api.server", server.url());
         RxJavaPlugins.setScheduleHandler(task -> {
@@ -93,8 +100,17 @@ public abstract class AppHost {
         }
     }
 
+    protected static Intent intent(Class<?> type) {
+        return new Intent(MyApplication.getContext(), type);
+    }
+
     protected <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent(MyApplication.getContext(), type));
+        return start(type, intent(type));
+    }
+
+    /** HomeActivity opened on a tab: 0 home, 1 events, 2 spaces, 3 me. */
+    protected HomeActivity startTab(int tab) {
+        return start(HomeActivity.class, intent(HomeActivity.class).putExtra("tab", tab));
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -131,6 +147,35 @@ public abstract class AppHost {
         settle();
     }
 
+    /** A finger drag over the view by dy pixels, as the swipe layout around a list sees it. */
+    protected void drag(View view, float dy) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle();
+    }
+
+    /** A fix from the GPS provider through Robolectric's LocationManager, waited for until the app has it. */
+    protected void fix(double lat, double lon) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MyApplication.initLocation();
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+        for (int i = 0; i < 50 && (MyApplication.locationInfo == null || MyApplication.locationInfo.getLatitude() != lat); i++) {
+            settle();
+        }
+    }
+
     protected void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -144,6 +189,22 @@ public abstract class AppHost {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    /** The shown text view with exactly this text, or null. */
+    protected static View cell(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = cell(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, StringBuilder out) {

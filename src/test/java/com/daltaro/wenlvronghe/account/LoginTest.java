@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.daltaro.wenlvronghe.AppHost;
 import com.daltaro.wenlvronghe.R;
 import com.daltaro.wenlvronghe.application.MyApplication;
@@ -18,7 +16,7 @@ public class LoginTest extends AppHost {
 
     @Test
     public void loginChecksFieldsAndPasswordThenTheMeTabShowsTheUser() throws Exception {
-        HomeActivity home = start(HomeActivity.class, new Intent(MyApplication.getContext(), HomeActivity.class).putExtra("tab", 3));
+        HomeActivity home = startTab(3);
         tap(home.findViewById(R.id.login_rv));
         LoginPswActivity login = (LoginPswActivity) next(home);
         tap(login.findViewById(R.id.tocommit_rv));

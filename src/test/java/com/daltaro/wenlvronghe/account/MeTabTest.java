@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,13 +24,9 @@ import org.junit.Test;
 
 public class MeTabTest extends AppHost {
 
-    private HomeActivity meTab() {
-        return start(HomeActivity.class, new Intent(MyApplication.getContext(), HomeActivity.class).putExtra("tab", 3));
-    }
-
     @Test
     public void loggedOutOffersLoginAndRowsAskForIt() throws Exception {
-        HomeActivity home = meTab();
+        HomeActivity home = startTab(3);
         assertTrue(texts(home.findViewById(R.id.swipe_target)).contains("登录 / 注册"));
         tap(home.findViewById(R.id.login_rv));
         assertEquals(LoginPswActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -43,7 +37,7 @@ public class MeTabTest extends AppHost {
     @Test
     public void loggedInShowsUserAndRowsOpenTheirPages() throws Exception {
         login("13800000000", "abc123");
-        HomeActivity home = meTab();
+        HomeActivity home = startTab(3);
         String shown = texts(home.findViewById(R.id.swipe_target));
         assertTrue(shown, shown.contains("山城小李") && shown.contains("120 积分") && shown.contains("已认证") && shown.contains("已通过"));
         assertFalse(shown.contains("登录 / 注册"));
@@ -73,20 +67,9 @@ public class MeTabTest extends AppHost {
         UserBean.userinfo user = login("13900000000", "qwe123");
         user.setUserName("旧名字");
         MyApplication.putPref(user);
-        HomeActivity home = meTab();
+        HomeActivity home = startTab(3);
         assertTrue(texts(home.findViewById(R.id.swipe_target)).contains("旧名字"));
-        View list = home.findViewById(R.id.swipe_target);
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + 20;
-        long t = SystemClock.uptimeMillis();
-        View decor = home.getWindow().getDecorView();
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * 60, 0));
-        }
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 600, 0));
-        settle();
+        drag(home.findViewById(R.id.swipe_target), 600);
         String shown = texts(home.findViewById(R.id.swipe_target));
         assertTrue(shown, shown.contains("江北阿梅") && shown.contains("未认证"));
         assertEquals("江北阿梅", MyApplication.getUserinfo().getUserName());

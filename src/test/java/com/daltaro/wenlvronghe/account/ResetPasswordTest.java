@@ -62,7 +62,7 @@ public class ResetPasswordTest extends AppHost {
         assertEquals("请输入验证码", toast());
 
         String wrong = server.sentCode("13900000000").equals("000000") ? "000001" : "000000";
-        Intent intent = new Intent(MyApplication.getContext(), ResetPswActivity.class).putExtra("tel", "13900000000").putExtra("code", wrong);
+        Intent intent = intent(ResetPswActivity.class).putExtra("tel", "13900000000").putExtra("code", wrong);
         ResetPswActivity reset = start(ResetPswActivity.class, intent);
         assertEquals("密码不一致", reset(reset, "new456", "new457"));
         assertEquals("密码不能小于6位", reset(reset, "new45", "new45"));

@@ -39,7 +39,7 @@ public class SettingsTest extends AppHost {
     private HomeActivity home;
 
     private SettingActivity settingsFromMeTab() throws Exception {
-        home = start(HomeActivity.class, new Intent(MyApplication.getContext(), HomeActivity.class).putExtra("tab", 3));
+        home = startTab(3);
         View row = home.findViewById(R.id.me_set_rl);
         home.findViewById(R.id.swipe_target).scrollTo(0, row.getTop());
         tap(row);

@@ -1,20 +1,8 @@
 package com.daltaro.wenlvronghe.event;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daltaro.wenlvronghe.AppHost;
-import com.daltaro.wenlvronghe.application.MyApplication;
 import com.daltaro.wenlvronghe.application.StaticBean;
 import com.daltaro.wenlvronghe.entity.EventListBean;
 import com.daltaro.wenlvronghe.mvc.model.Event.EventListModel;
@@ -33,14 +21,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
-/** What the event tests share: event rows as listed, the stand-in's answer, more seed events, a location fix, drags. */
+/** What the event tests share: event rows as listed, the stand-in's answer, more seed events, a drag at the list's end. */
 abstract class EventHost extends AppHost {
 
     @Before
     public void resetStatics() {
-        MyApplication.locationInfo = null;
         EventFragment.activityCity = null;
         EventFragment.activityTown = null;
         AreaFilterAdapter_City.state = 1;
@@ -100,54 +86,9 @@ abstract class EventHost extends AppHost {
         System.setProperty("api.server", server.url());
     }
 
-    /** A fix from the GPS provider through Robolectric's LocationManager, waited for until the app has it. */
-    void fix(double lat, double lon) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MyApplication.initLocation();
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lon);
-        location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        for (int i = 0; i < 50 && (MyApplication.locationInfo == null || MyApplication.locationInfo.getLatitude() != lat); i++) {
-            settle();
-        }
-    }
-
     void dragAtEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         settle();
         drag(list, -400);
-    }
-
-    /** A finger drag over the list, as the swipe layout around it sees it. */
-    void drag(View list, float dy) {
-        View root = list.getRootView();
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
-        settle();
-    }
-
-    /** The shown text view with this text. */
-    static View cell(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = cell(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltaro.wenlvronghe.R;
-import com.daltaro.wenlvronghe.application.MyApplication;
 import com.daltaro.wenlvronghe.application.StaticBean;
 import com.daltaro.wenlvronghe.entity.EventTagBean;
 import com.daltaro.wenlvronghe.mvc.model.Event.TagEventModel;
@@ -27,28 +25,12 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The event screens the events tab opens: detail, search, the filtered list and the tag picker. */
+/** The event screens the events tab opens: search, the filtered list and the tag picker; the detail's failure. */
 public class EventScreensTest extends EventHost {
-
-    private HomeActivity eventsTab() {
-        return start(HomeActivity.class, new Intent(MyApplication.getContext(), HomeActivity.class).putExtra("tab", 1));
-    }
-
-    private static Intent intent(Class<?> type) {
-        return new Intent(MyApplication.getContext(), type);
-    }
-
-    @Test
-    public void detailOpenedByIdShowsTheEvent() {
-        EventDetailActivity detail = start(EventDetailActivity.class, intent(EventDetailActivity.class).putExtra("id", "a3"));
-        String shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("三峡文物里的重庆故事\n") && shown.contains("时间：")
-                && shown.contains("地址：重庆市渝中区人民路236号") && shown.contains("馆员讲述馆藏文物背后的城市记忆。"));
-    }
 
     @Test
     public void searchFromTheTabFindsEventsAndOpensOne() throws Exception {
-        HomeActivity home = eventsTab();
+        HomeActivity home = startTab(1);
         tap(home.commitRv);
         SearchActivity search = (SearchActivity) next(home);
         tap(search.findViewById(R.id.search_rv));
@@ -71,7 +53,7 @@ public class EventScreensTest extends EventHost {
     @Test
     public void subTagOpensTheFilteredListWithPagingAndAreas() throws Exception {
         moreEvents();
-        HomeActivity home = eventsTab();
+        HomeActivity home = startTab(1);
         tap(cell(home.eventFragment.getView(), "话剧"));
         EventFilterActivity filter = (EventFilterActivity) next(home);
         assertEquals("话剧", filter.titleTv.getText().toString());

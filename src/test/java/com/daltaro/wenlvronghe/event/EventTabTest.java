@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.daltaro.wenlvronghe.R;
-import com.daltaro.wenlvronghe.application.MyApplication;
 import com.daltaro.wenlvronghe.mvc.view.Event.EventDetailActivity;
 import com.daltaro.wenlvronghe.mvc.view.Event.SelectEventTagActivity;
 import com.daltaro.wenlvronghe.mvc.view.Main.HomeActivity;
@@ -33,12 +31,8 @@ public class EventTabTest extends EventHost {
     private View tab;
     private ListView list;
 
-    private static Intent eventsTab() {
-        return new Intent(MyApplication.getContext(), HomeActivity.class).putExtra("tab", 1);
-    }
-
     private void openTab() {
-        show(start(HomeActivity.class, eventsTab()));
+        show(startTab(1));
     }
 
     private void show(HomeActivity activity) {
@@ -176,14 +170,15 @@ public class EventTabTest extends EventHost {
         Activity detail = next(home);
         assertTrue(detail instanceof EventDetailActivity);
         String shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("山城之夜交响音乐会\n") && shown.contains("地址：重庆市江北区建新北路18号")
+        assertTrue(shown, shown.contains("山城之夜交响音乐会\n") && shown.contains("时间：")
+                && shown.contains("地址：重庆市江北区建新北路18号")
                 && shown.contains("重庆青年交响乐团演绎经典曲目。"));
     }
 
     @Test
     public void chosenTagsAreSavedAndTheTabReloadsWithThem() throws Exception {
         login("13800000000", "abc123");
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, eventsTab()).setup();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, intent(HomeActivity.class).putExtra("tab", 1)).setup();
         settle();
         show(controller.get());
         assertEquals(2, tabs().getTabCount());

@@ -1,6 +1,5 @@
 package com.daltaro.wenlvronghe.main;
 
-import static com.daltaro.wenlvronghe.main.CityListActivityTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,23 +22,23 @@ public class AreaListActivityTest extends AppHost {
         type(guide, R.id.search_et, "沙坪");
         tap(guide.findViewById(R.id.search_rv));
         assertLevel(guide, R.id.lv, "重庆市\n沙坪坝区\n");
-        tap(withText(guide.findViewById(R.id.lv), "沙坪坝区"));
+        tap(cell(guide.findViewById(R.id.lv), "沙坪坝区"));
         assertLevel(guide, R.id.gv1, "重庆市\n返回上一级\n沙坪坝区\n磁器口古镇\n");
-        tap(withText(guide.findViewById(R.id.gv1), "磁器口古镇"));
+        tap(cell(guide.findViewById(R.id.gv1), "磁器口古镇"));
         assertLevel(guide, R.id.gv2, "重庆市\n返回上一级\n磁器口古镇\n磁器口码头\n宝轮寺\n");
         tap(guide.findViewById(R.id.back_city_tv));
         assertLevel(guide, R.id.gv1, "重庆市\n返回上一级\n沙坪坝区\n磁器口古镇\n");
         tap(guide.findViewById(R.id.changecity_tv));
         assertLevel(guide, R.id.lv, "重庆市\n渝中区\n江北区\n沙坪坝区\n");
 
-        tap(withText(guide.findViewById(R.id.lv), "渝中区"));
-        tap(withText(guide.findViewById(R.id.gv1), "重庆美术馆"));
+        tap(cell(guide.findViewById(R.id.lv), "渝中区"));
+        tap(cell(guide.findViewById(R.id.gv1), "重庆美术馆"));
         Intent intent = shadowOf(guide).getNextStartedActivity();
         assertEquals(SpaceDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("v3", intent.getStringExtra("id"));
 
-        tap(withText(guide.findViewById(R.id.gv1), "解放碑"));
-        tap(withText(guide.findViewById(R.id.gv2), "人民公园"));
+        tap(cell(guide.findViewById(R.id.gv1), "解放碑"));
+        tap(cell(guide.findViewById(R.id.gv2), "人民公园"));
         assertEquals("暂无数据", toast());
         assertLevel(guide, R.id.gv2, "重庆市\n返回上一级\n解放碑\n人民公园\n");
     }

@@ -19,8 +19,6 @@ import com.daltaro.wenlvronghe.mvc.view.Main.CityListActivity;
 import com.daltaro.wenlvronghe.mvc.view.Main.HomeActivity;
 import com.daltaro.wenlvronghe.mvc.view.Main.SonareaActivity;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,7 +38,7 @@ public class CityListActivityTest extends AppHost {
         CityListActivity cities = (CityListActivity) next(home);
         RecyclerView rows = cities.findViewById(R.id.ry_areaName);
         assertEquals("推荐城市\n重庆市\n重庆市\n全市总平台\n渝中区\n江北区\n沙坪坝区\n南岸区\n", texts(rows));
-        tap(withText(rows.getChildAt(1), "渝中区"));
+        tap(cell(rows.getChildAt(1), "渝中区"));
         SharedPreferences pref = MyApplication.sharepref;
         assertEquals("c1", pref.getString("Area_City_ID", ""));
         assertTrue(StaticBean.isSpaceAreaIdChanged);
@@ -49,7 +47,7 @@ public class CityListActivityTest extends AppHost {
         assertEquals("渝中区", sonarea.titleTv.getText().toString());
         View subAreas = sonarea.findViewById(R.id.ry_sonarea);
         assertTrue(texts(subAreas).contains("全部\n解放碑街道\n七星岗街道"));
-        tap(withText(subAreas, "解放碑街道"));
+        tap(cell(subAreas, "解放碑街道"));
         assertTrue(sonarea.isFinishing() && cities.isFinishing());
         assertEquals("c11", pref.getString("UserInfo_SelCity_ID", ""));
         assertEquals("c11", pref.getString("Area_Country_ID", ""));
@@ -63,11 +61,5 @@ public class CityListActivityTest extends AppHost {
         assertEquals("解放碑街道", EventFragment.filterTV.getText().toString());
         assertEquals("c11", pref.getString("Activity_County_ID", ""));
         assertFalse(StaticBean.isActivityAreaIdChanged);
-    }
-
-    static View withText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.daltaro.wenlvronghe.AppHost;
 import com.daltaro.wenlvronghe.R;
 import com.daltaro.wenlvronghe.application.MyApplication;
-import com.daltaro.wenlvronghe.entity.HomeContentBean;
 import com.daltaro.wenlvronghe.mvc.view.Event.EventDetailActivity;
 import com.daltaro.wenlvronghe.mvc.view.Main.AreaListActivity;
 import com.daltaro.wenlvronghe.mvc.view.Main.CityListActivity;

@@ -28,7 +28,7 @@ public class RoomBookTest extends AppHost {
     private RoomDetailActivity room;
 
     private void openRoom() {
-        room = start(RoomDetailActivity.class, new Intent(MyApplication.getContext(), RoomDetailActivity.class).putExtra("id", "r1"));
+        room = start(RoomDetailActivity.class, intent(RoomDetailActivity.class).putExtra("id", "r1"));
     }
 
     /** The 预订 / 已预订 button of the period shown with that time. */
@@ -86,7 +86,7 @@ public class RoomBookTest extends AppHost {
     public void bookingInfoSendsUncertifiedUsersToCertifyAndOpensMyOrders() {
         login("13900000000", "qwe123");
         RoomBookInfoBean.DataInfo bean = new RoomBookInfoModel().post("u1002", "k12", "江北阿梅", "13900000000", "", "", null).blockingFirst().getData();
-        Intent intent = new Intent(MyApplication.getContext(), RoomBookInfoActivity.class)
+        Intent intent = intent(RoomBookInfoActivity.class)
                 .putExtra("roomId", "r1").putExtra("bookId", "k12").putExtra("tuserId", "").putExtra("bean", bean);
         RoomBookInfoActivity info = start(RoomBookInfoActivity.class, intent);
         assertTrue(shown(info).contains("本活动室预约需要进行实名认证"));

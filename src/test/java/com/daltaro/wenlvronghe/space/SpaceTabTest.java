@@ -7,24 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltaro.wenlvronghe.AppHost;
 import com.daltaro.wenlvronghe.R;
-import com.daltaro.wenlvronghe.application.MyApplication;
 import com.daltaro.wenlvronghe.entity.SpaceDetailBean;
 import com.daltaro.wenlvronghe.mvc.view.Main.HomeActivity;
 import com.daltaro.wenlvronghe.mvc.view.Space.RoomDetailActivity;
 import com.daltaro.wenlvronghe.mvc.view.Space.SpaceDetailActivity;
 import com.daltaro.wenlvronghe.mvc.view.Space.fragment.SpaceFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -38,8 +32,7 @@ public class SpaceTabTest extends AppHost {
 
     /** HomeActivity opened on the spaces tab; the list loads once the looper runs. */
     private void openSpaces() {
-        Intent intent = new Intent(MyApplication.getContext(), HomeActivity.class).putExtra("tab", 2);
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class, intent(HomeActivity.class).putExtra("tab", 2)).setup().get();
         space = home.spaceFragment;
     }
 
@@ -62,26 +55,6 @@ public class SpaceTabTest extends AppHost {
 
     private void bar(int id) {
         tap(space.listView.findViewById(id));
-    }
-
-    /** A finger drag over the list by dy pixels. */
-    private void drag(float dy) {
-        View view = space.listView;
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-        settle();
-    }
-
-    @After
-    public void forgetTheLocationFix() {
-        MyApplication.locationInfo = null;
     }
 
     @Test
@@ -137,28 +110,22 @@ public class SpaceTabTest extends AppHost {
         space.pageSize = 2;
         settle();
         assertEquals(V1 + "," + V2 + ",", rows());
-        drag(-400);
+        drag(space.listView, -400);
         assertEquals(V1 + "," + V2 + "," + V4 + "," + V3 + ",", rows());
         space.listView.setSelection(4);
         settle();
-        drag(-400);
+        drag(space.listView, -400);
         assertEquals("没有更多了", toast());
         assertEquals(4, space.adapter.getCount());
         space.listView.setSelection(0);
         settle();
-        drag(400);
+        drag(space.listView, 400);
         assertEquals(V1 + "," + V2 + ",", rows());
     }
 
     @Test
     public void mapShowsNearbyVenuesAndTheTappedOnesCard() throws Exception {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(29.5617);
-        fix.setLongitude(106.5508);
-        shadowOf(MyApplication.getContext().getSystemService(LocationManager.class)).simulateLocation(fix);
-        for (int i = 0; i < 50 && MyApplication.locationInfo == null; i++) {
-            settle();
-        }
+        fix(29.5617, 106.5508);
         openSpaces();
         settle();
         tap(home.backRv);
@@ -197,7 +164,6 @@ public class SpaceTabTest extends AppHost {
 
     @Test
     public void failureAnswersAndMissingLocationKeepTheListAndSaySo() {
-        MyApplication.locationInfo = null;
         openSpaces();
         settle();
         tap(home.backRv);

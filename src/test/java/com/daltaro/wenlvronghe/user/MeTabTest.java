@@ -46,7 +46,7 @@ public class MeTabTest extends AppHost {
     /** Logs the seed user in, opens the me tab, taps the row and returns what it started. */
     private Intent fromMeTab(int rowId, Class<?> expected) {
         login("13800000000", "abc123");
-        HomeActivity home = start(HomeActivity.class, new Intent(MyApplication.getContext(), HomeActivity.class).putExtra("tab", 3));
+        HomeActivity home = startTab(3);
         View row = home.findViewById(rowId);
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
         settle();
@@ -129,14 +129,14 @@ public class MeTabTest extends AppHost {
     @Test
     public void payScreenBranches() {
         login("13800000000", "abc123");
-        PayActivity free = start(PayActivity.class, new Intent(MyApplication.getContext(), PayActivity.class).putExtra("id", "o2"));
+        PayActivity free = start(PayActivity.class, intent(PayActivity.class).putExtra("id", "o2"));
         assertEquals("无需支付", ((TextView) free.findViewById(R.id.status_tv)).getText().toString());
         assertEquals(View.GONE, free.findViewById(R.id.pay_btn).getVisibility());
 
-        start(PayActivity.class, new Intent(MyApplication.getContext(), PayActivity.class).putExtra("id", "o404"));
+        start(PayActivity.class, intent(PayActivity.class).putExtra("id", "o404"));
         assertEquals("订单不存在", toast());
 
-        PayActivity pay = start(PayActivity.class, new Intent(MyApplication.getContext(), PayActivity.class).putExtra("id", "o1"));
+        PayActivity pay = start(PayActivity.class, intent(PayActivity.class).putExtra("id", "o1"));
         new CancelEvnetOrderModel().post("u1001", "o1").blockingFirst();
         tap(pay.findViewById(R.id.pay_btn));
         assertEquals("该订单无需支付", toast());

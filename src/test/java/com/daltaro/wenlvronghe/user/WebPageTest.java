@@ -9,16 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.view.View;
 
-import com.amap.api.location.AMapLocation;
 import com.daltaro.wenlvronghe.AppHost;
-import com.daltaro.wenlvronghe.R;
-import com.daltaro.wenlvronghe.application.MyApplication;
 import com.daltaro.wenlvronghe.customView.GigPicView.PictureViewFra;
 import com.daltaro.wenlvronghe.customView.webView.NativeJavascriptInterface;
 import com.daltaro.wenlvronghe.customView.webView.NativeWebViewActivity;
@@ -45,7 +41,7 @@ public class WebPageTest extends AppHost {
     private NativeJavascriptInterface js;
 
     private void open() {
-        Intent intent = new Intent(MyApplication.getContext(), NativeWebViewActivity.class)
+        Intent intent = intent(NativeWebViewActivity.class)
                 .putExtra("url", server.url() + "/h5/news/n1.html").putExtra("title", "资讯");
         page = start(NativeWebViewActivity.class, intent);
         js = (NativeJavascriptInterface) shadowOf(page.webview).getJavascriptInterface("injs");
@@ -59,7 +55,6 @@ public class WebPageTest extends AppHost {
 
     @Test
     public void pageLoadsAndTheBridgeAnswersUserLocationNetworkAndVersion() throws Exception {
-        MyApplication.locationInfo = null;
         open();
         assertEquals(server.url() + "/h5/news/n1.html", shadowOf(page.webview).getLastLoadedUrl());
         assertEquals("资讯", page.titleTv.getText().toString());
@@ -88,19 +83,12 @@ public class WebPageTest extends AppHost {
                 + user.getString("platform") + " " + user.getString("appVersion"));
         assertFalse(user.has("userLat"));
 
-        Location fix = new Location("gps");
-        fix.setLatitude(29.56);
-        fix.setLongitude(106.55);
-        MyApplication.locationInfo = new AMapLocation(fix);
-        try {
-            user = new JSONObject(js.getUserInfo());
-            assertEquals("u1001 29.56 106.55 1.0", user.getString("userId") + " " + user.getDouble("userLat") + " "
-                    + user.getDouble("userLon") + " " + user.getString("appVersion"));
-            assertEquals("29.56", new JSONObject(js.appsdk_getUserInfo()).getString("userLat"));
-            assertEquals("{\"authStatus\":\"1\",\"userLat\":\"29.56\",\"userLon\":\"106.55\"}", js.getUserGeoLocation());
-        } finally {
-            MyApplication.locationInfo = null;
-        }
+        fix(29.56, 106.55);
+        user = new JSONObject(js.getUserInfo());
+        assertEquals("u1001 29.56 106.55 1.0", user.getString("userId") + " " + user.getDouble("userLat") + " "
+                + user.getDouble("userLon") + " " + user.getString("appVersion"));
+        assertEquals("29.56", new JSONObject(js.appsdk_getUserInfo()).getString("userLat"));
+        assertEquals("{\"authStatus\":\"1\",\"userLat\":\"29.56\",\"userLon\":\"106.55\"}", js.getUserGeoLocation());
     }
 
     @Test
