@@ -14,8 +14,20 @@ import android.os.Looper;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class AMapLocationClient {
+    /** 查地址的后台线程只有一个, 定位按到来的顺序报告 */
+    private static final ExecutorService geocoding = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable task) {
+            Thread thread = new Thread(task, "geocoding");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private final LocationManager manager;
     private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -75,11 +87,11 @@ public class AMapLocationClient {
     }
 
     /**
-     * 在后台线程查城市和区县（Geocoder 可能要联网），再回到主线程回调
+     * 在后台线程查城市和区县（Geocoder 可能要联网），再回到主线程回调，先到的定位先报告
      */
     private void report(Location location) {
         final AMapLocation result = new AMapLocation(location);
-        new Thread(new Runnable() {
+        geocoding.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -102,6 +114,6 @@ public class AMapLocationClient {
                     }
                 });
             }
-        }).start();
+        });
     }
 }

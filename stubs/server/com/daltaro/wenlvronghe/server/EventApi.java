@@ -46,8 +46,8 @@ class EventApi {
         });
         s.route("/appActivity/appAdvertRecommendList.do", "1", r -> arr(page(filter(db.list("eventBanners"), eq(r, "tagId", "tagId")), r)));
 
-        // 活动列表: 按标签、免费、预约、区域筛选, 按 sortType 排序, 分页
-        s.route("/appActivity/appTopActivityList.do", "0", r -> arr(page(sort(db, events(db, r), r.p("sortType"), point(r)), r)));
+        // 活动列表: 按标签、区域筛选, 按 sortType 排序, 分页; 免费=1 与预约=2 是活动页的两种排序(见 top)
+        s.route("/appActivity/appTopActivityList.do", "0", r -> arr(page(top(db, r), r)));
         s.route("/wechatActivity/wcNearActivityList.do", "0", r -> {
             if (point(r) == null)
                 throw new Fail("缺少定位参数");
@@ -212,6 +212,32 @@ class EventApi {
                 .and(eq(r, "venueId", "venueId"))
                 .and(o -> kw == null || matches(o, kw, "activityName", "activityAddress", "activityLocationName", "activityMemo"));
         return filter(db.list("events"), keep);
+    }
+
+    /**
+     * 活动页的列表: activityIsFree "1" 是"最多参与"(参与人数倒序), activityIsReservation "2" 是"最高浏览"
+     * (浏览数倒序); 这两个值在这里不筛选
+     */
+    static List<JsonObject> top(Store db, Req r) {
+        boolean joinOrder = "1".equals(r.p("activityIsFree")), browseOrder = "2".equals(r.p("activityIsReservation"));
+        if (joinOrder || browseOrder) {
+            r.params.remove("activityIsFree");
+            r.params.remove("activityIsReservation");
+        }
+        List<JsonObject> rows = sort(db, events(db, r), r.p("sortType"), point(r));
+        if (joinOrder)
+            rows.sort(Comparator.comparingInt(o -> -participants(db.find("events", "activityId", s(o, "activityId")))));
+        else if (browseOrder)
+            rows.sort(Comparator.comparingInt(o -> -n(o, "browseCount")));
+        return rows;
+    }
+
+    /** 参与人数: 各场次已订出的票 */
+    static int participants(JsonObject event) {
+        int sum = 0;
+        for (JsonElement e : event.getAsJsonArray("sessions"))
+            sum += n(e.getAsJsonObject(), "ticketCount") - n(e.getAsJsonObject(), "leftCount");
+        return sum;
     }
 
     /** 标签筛选: 给的可以是标签或子标签的 id */

@@ -102,9 +102,9 @@ class SpaceApi {
             String tuserName = r.p("tuserName") != null ? r.p("tuserName") : team == null ? s(u, "userName") : s(team, "tuserName");
             String display = team == null ? "1" : s(team, "tuserIsDisplay");
             String id = "ro" + db.nextId();
-            // 已实名认证(userType "2")的用户进入审核(checkStatus "1" 审核中), 否则等用户去认证
+            // 新订单都等待审核(orderStatus "0", checkStatus "1" 审核中); 未实名认证的用户先去认证
             db.add("roomOrders", obj("roomOrderId", id, "userId", s(u, "userId"), "roomId", s(room, "roomId"), "bookId", s(p, "bookId"),
-                    "roomOrderNo", "CG" + nowSeconds() + db.nextId(), "orderTime", nowSeconds(), "orderStatus", "2".equals(s(u, "userType")) ? "1" : "0",
+                    "roomOrderNo", "CG" + nowSeconds() + db.nextId(), "orderTime", nowSeconds(), "orderStatus", "0",
                     "checkStatus", "1", "tuserIsDisplay", display, "tuserId", r.p("tuserId") == null ? "" : r.p("tuserId"), "tuserTeamName", tuserName,
                     "orderName", r.p("orderName"), "orderTel", r.p("orderTel"), "purpose", r.p("purpose")));
             p.addProperty("bookStatus", "1");

@@ -314,7 +314,7 @@ class UserApi {
     static String tab(JsonObject o) {
         String pay = s(o, "orderPayStatus"), payment = s(o, "orderPaymentStatus"), status = s(o, "orderStatus"), check = s(o, "checkStatus");
         if (pay == null) {
-            // orderStatus "0": 未实名认证, 等用户去认证, 也算待审核
+            // orderStatus "0": 新订单, 等待审核(未实名认证的用户先去认证)
             boolean open = "1".equals(status) || "3".equals(status);
             return open && "1".equals(check) || "0".equals(status) ? "0" : open && "3".equals(check) ? "2" : "3";
         }

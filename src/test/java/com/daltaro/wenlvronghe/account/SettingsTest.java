@@ -88,6 +88,25 @@ public class SettingsTest extends AppHost {
     }
 
     @Test
+    public void savingOnlyTheNickKeepsTheStoredChoicesAndPickersOpenOnThem() {
+        login("13900000000", "qwe123");
+        SettingActivity setting = start(SettingActivity.class);
+        int[] rows = {R.id.sex_rl, R.id.rl_user_identity, R.id.rl_user_education};
+        int[] shown = new int[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            tap(setting.findViewById(rows[i]));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            shown[i] = ((NumberPicker) dialog.findViewById(R.id.wheel_picker1)).getValue();
+            dialog.dismiss();
+        }
+        assertEquals("1 0 2", shown[0] + " " + shown[1] + " " + shown[2]);
+        type(setting, R.id.nick_et, "山城阿梅");
+        tap(setting.commitRv);
+        UserBean.userinfo user = new UserInfoModel().post("u1002").blockingFirst().getData().get(0);
+        assertEquals("山城阿梅 2 1 3", user.getUserName() + " " + user.getUserSex() + " " + user.getUserIdentity() + " " + user.getUserEducation());
+    }
+
+    @Test
     public void pickedAvatarIsUploadedAndStored() throws Exception {
         login("13800000000", "abc123");
         SettingActivity setting = start(SettingActivity.class);

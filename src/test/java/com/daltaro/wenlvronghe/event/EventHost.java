@@ -68,6 +68,7 @@ abstract class EventHost extends AppHost {
             e.addProperty("activityEndTime", String.format("{d%+d}", i % 5 - 2));
             e.addProperty("createTime", String.format("{d%+d}", -(i * 11 % 30)));
             e.addProperty("browseCount", "" + i * 37 % 100);
+            e.getAsJsonArray("sessions").get(0).getAsJsonObject().addProperty("leftCount", "" + i * 13 % 150);
             e.addProperty("activityIsFree", i % 2 == 0 ? "1" : "2");
             e.addProperty("activityIsReservation", i % 3 == 0 ? "2" : "1");
             e.addProperty("activityArea", i % 2 == 0 ? "c1" : "c2");

@@ -86,6 +86,17 @@ public class EventTabTest extends EventHost {
     }
 
     @Test
+    public void mostJoinedAndMostBrowsedListTheTagsEventsInThatOrder() {
+        openTab();
+        tabs().getTabAt(1).select();
+        settle();
+        tap(tab.findViewById(R.id.tag_rv4));
+        assertEquals(List.of("城市光影摄影展", "巴渝书画名家作品展"), rows());
+        tap(tab.findViewById(R.id.tag_rv5));
+        assertEquals(List.of("巴渝书画名家作品展", "城市光影摄影展"), rows());
+    }
+
+    @Test
     public void pullRefreshAndLoadMorePageByOffsetUntilAShortPage() throws Exception {
         moreEvents();
         openTab();
@@ -105,6 +116,16 @@ public class EventTabTest extends EventHost {
         assertEquals(all.subList(0, 20), rows());
         dragAtEnd(list);
         assertEquals(all, rows());
+
+        // a new area asks for the first page again
+        list.setSelection(0);
+        settle();
+        tap(tab.findViewById(R.id.filterCRV));
+        View pop = home.eventFragment.areaListRecycler;
+        tap(cell(pop, "江北区"));
+        tap(pop.getRootView().findViewById(R.id.confirmAreaCRV));
+        assertEquals("江北区", ((TextView) tab.findViewById(R.id.filterTV)).getText().toString());
+        assertEquals(all.subList(0, 20), rows());
     }
 
     @Test
@@ -197,5 +218,6 @@ public class EventTabTest extends EventHost {
         assertEquals(2, tabs().getTabCount());
         assertEquals("展览", tabs().getTabAt(0).getText());
         assertEquals("讲座", tabs().getTabAt(1).getText());
+        assertEquals(List.of("巴渝书画名家作品展", "城市光影摄影展"), rows());
     }
 }

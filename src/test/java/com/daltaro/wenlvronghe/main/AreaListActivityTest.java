@@ -41,6 +41,8 @@ public class AreaListActivityTest extends AppHost {
         tap(cell(guide.findViewById(R.id.gv2), "人民公园"));
         assertEquals("暂无数据", toast());
         assertLevel(guide, R.id.gv2, "重庆市\n返回上一级\n解放碑\n人民公园\n");
+        tap(guide.findViewById(R.id.back_city_tv));
+        assertLevel(guide, R.id.gv1, "重庆市\n返回上一级\n渝中区\n解放碑\n重庆美术馆\n");
     }
 
     private static void assertLevel(AreaListActivity guide, int shownList, String expected) {

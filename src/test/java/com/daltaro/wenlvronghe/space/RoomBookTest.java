@@ -67,6 +67,9 @@ public class RoomBookTest extends AppHost {
         Activity info = next(room);
         assertTrue(shown(info).contains("山城小李  13800000000\n使用团体\n山城合唱团\n"));
         assertEquals(View.GONE, info.findViewById(R.id.btn).getVisibility());
+        tap(info.findViewById(R.id.next_tv));
+        String row = texts(SpaceTabTest.row((ListView) next(info).findViewById(R.id.order_lv), "多功能报告厅"));
+        assertTrue(row, row.contains("待审核") && !row.contains("待使用"));
     }
 
     @Test

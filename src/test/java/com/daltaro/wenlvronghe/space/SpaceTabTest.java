@@ -17,6 +17,7 @@ import com.daltaro.wenlvronghe.entity.SpaceDetailBean;
 import com.daltaro.wenlvronghe.mvc.view.Main.HomeActivity;
 import com.daltaro.wenlvronghe.mvc.view.Space.RoomDetailActivity;
 import com.daltaro.wenlvronghe.mvc.view.Space.SpaceDetailActivity;
+import com.daltaro.wenlvronghe.mvc.view.Space.adapter.spaceAreaAdapter.AreaFilterAdapter_Space;
 import com.daltaro.wenlvronghe.mvc.view.Space.fragment.SpaceFragment;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class SpaceTabTest extends AppHost {
 
     /** HomeActivity opened on the spaces tab; the list loads once the looper runs. */
     private void openSpaces() {
+        AreaFilterAdapter_Space.state = 1;
         home = Robolectric.buildActivity(HomeActivity.class, intent(HomeActivity.class).putExtra("tab", 2)).setup().get();
         space = home.spaceFragment;
     }
@@ -121,6 +123,15 @@ public class SpaceTabTest extends AppHost {
         settle();
         drag(space.listView, 400);
         assertEquals(V1 + "," + V2 + ",", rows());
+
+        // a new area asks for the first page again
+        drag(space.listView, -400);
+        assertEquals(4, space.adapter.getCount());
+        tap(space.getView().findViewById(R.id.filterCRV));
+        View pop = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+        tap(cell(pop, "渝中区"));
+        tap(pop.findViewById(R.id.confirmAreaCRV));
+        assertEquals(V1 + "," + V3 + ",", rows());
     }
 
     @Test

@@ -265,15 +265,11 @@ public class AreaListActivity extends BaseMvcActivity {
         if (tag.equals(areaListModel.TAG)){
             AreaListBean areaListBean=(AreaListBean) response;
             if ("200".equals(areaListBean.getStatus())){
-                if (areaListBean.getData()!=null){
-                    // getData() is the parent of the current level, and null at the top. It drives
+                // When data1 is empty, a toast is shown and the previous list and parent stay.
+                if (areaListBean.getData1()!=null&&areaListBean.getData1().size()>0){
+                    // getData() is the parent of the new level, and null at the top. It drives
                     // the back buttons and the area header.
                     parentBean=areaListBean.getData();
-                }else {
-                    parentBean=null;
-                }
-                // When data1 is empty, a toast is shown and the previous list stays on screen.
-                if (areaListBean.getData1()!=null&&areaListBean.getData1().size()>0){
                     list=areaListBean.getData1();
                     setAreaList();
                     if (emptyView!=null){

@@ -152,8 +152,8 @@ public class SettingActivity extends BaseMvcTakePhotoActivity {
     private WheelDialog wheelDialog;
     String[] sexlist = new String[]{"男", "女"};
     /**
-     * This is an index into sexlist, and only the sex picker changes it. It is submitted as selsex
-     * + 1, so the starting value 0 is sent as "1".
+     * This is an index into sexlist. setUserInfo sets it from the stored code and the sex picker
+     * changes it. It is submitted as selsex + 1.
      */
     private int selsex = 0;
 
@@ -170,14 +170,14 @@ public class SettingActivity extends BaseMvcTakePhotoActivity {
     String day;
     String[] userIdentitylist = new String[]{"学生", "在职", "退休", "其他"};
     /**
-     * This is an index into userIdentitylist, and only the identity picker changes it. The list
-     * order must match the codes "1" to "4" decoded in setUserInfo.
+     * This is an index into userIdentitylist. setUserInfo sets it from the stored code and the
+     * identity picker changes it. The list order must match the codes "1" to "4".
      */
     private int selIdentity = 0;
     String[] userEducationlist = new String[]{"硕士及以上", "本科及大专", "其他"};
     /**
-     * This is an index into userEducationlist, and only the education picker changes it. The list
-     * order must match the codes "1" to "3" decoded in setUserInfo.
+     * This is an index into userEducationlist. setUserInfo sets it from the stored code and the
+     * education picker changes it. The list order must match the codes "1" to "3".
      */
     private int selEducation = 0;
 
@@ -613,6 +613,7 @@ public class SettingActivity extends BaseMvcTakePhotoActivity {
         if (userInfo.getUserSex() != null && userInfo.getUserSex().length() > 0) {
             // "1" shows 男, and any other non-empty code shows 女.
             mSexTv.setText("1".equals(userInfo.getUserSex()) ? "男" : "女");
+            selsex = "1".equals(userInfo.getUserSex()) ? 0 : 1;
         } else {
             mSexTv.setText("");
         }
@@ -622,15 +623,19 @@ public class SettingActivity extends BaseMvcTakePhotoActivity {
             switch (userInfo.getUserIdentity()) {
                 case "1":
                     tvUserIdentity.setText("学生");
+                    selIdentity = 0;
                     break;
                 case "2":
                     tvUserIdentity.setText("在职");
+                    selIdentity = 1;
                     break;
                 case "3":
                     tvUserIdentity.setText("退休");
+                    selIdentity = 2;
                     break;
                 case "4":
                     tvUserIdentity.setText("其他");
+                    selIdentity = 3;
                     break;
                 default:
                     tvUserIdentity.setText("");
@@ -654,6 +659,7 @@ public class SettingActivity extends BaseMvcTakePhotoActivity {
                     index = 2;
                     break;
             }
+            if (index >= 0) selEducation = index;
             switch (index) {
                 case 0:
                     tvUserEducation.setText("硕士及以上");

@@ -482,6 +482,8 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
             String name = MyApplication.sharepref.getString("Area_Name", "");
             name = "全市总平台".equals(name) ? "总平台" : name;
             filterTV.setText(name);
+            currentPage = 0;
+            swipeList.setLoadMoreEnabled(true);
             requsetEventList(0);
             MyApplication.sharepref.edit().putString("Activity_City_ID", activityCity).commit();
             MyApplication.sharepref.edit().putString("Activity_County_ID", activityTown).commit();
@@ -735,14 +737,16 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
         if (tabLayout.getTabCount() == 0)
             return;
         tabLayout.getTabAt(0).select();
-        // The id comes from the first entry of the full tag list, which is not filtered by login
-        // status the way tagList is.
-        if (list != null && list.size() > 0) {
-            selTagId = list.get(0).getTagId();
-        } else {
-            selTagId = "";
+        selTagId = "";
+        for (EventTagBean.DataInfo info : list) {
+            if (tagList.get(0).equals(info.getTagName())) {
+                selTagId = info.getTagId();
+                break;
+            }
         }
         requestNetWorkData(bannerModel.post(selTagId, "0", "20"), bannerModel.TAG);
+        currentPage = 0;
+        swipeList.setLoadMoreEnabled(true);
         requsetEventList(0);
     }
 
@@ -1161,6 +1165,8 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 // The full-platform name is shortened to fit the filter label.
                 name = "全市总平台".equals(name) ? "总平台" : name;
                 filterTV.setText(name);
+                currentPage = 0;
+                swipeList.setLoadMoreEnabled(true);
                 requsetEventList(0);
             }
         });

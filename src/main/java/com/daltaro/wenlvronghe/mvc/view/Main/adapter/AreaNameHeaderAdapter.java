@@ -93,6 +93,7 @@ public class AreaNameHeaderAdapter extends BaseAdapter {
         ((Activity) context).overridePendingTransition(-1, -1);
         // These still run after finish(), because finish only schedules closing the activity.
         MyApplication.sharepref.edit().putString("Area_City_ID", bean.getAreaId()).commit();
+        MyApplication.sharepref.edit().putString("Area_Country_ID", null).commit();
         MyApplication.sharepref.edit().putString("Area_Name", bean.getAreaName()).commit();
         MyApplication.staticBean.isActivityAreaIdChanged = true;
         MyApplication.staticBean.isSpaceAreaIdChanged = true;

@@ -131,6 +131,7 @@ public class SonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         ((Activity) context).finish();
                         ((Activity) context).overridePendingTransition(-1,-1);
                         MyApplication.sharepref.edit().putString("Area_City_ID",dictListBean.getDeptId()).commit();
+                        MyApplication.sharepref.edit().putString("Area_Country_ID",null).commit();
                         MyApplication.sharepref.edit().putString("Area_Name",dictListBean.getDeptName()).commit();
                         MyApplication.staticBean.isActivityAreaIdChanged=true;
                         MyApplication.staticBean.isSpaceAreaIdChanged=true;

@@ -776,6 +776,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
             String areaName = MyApplication.sharepref.getString("Area_Name", "");
             String text = "全市总平台".equals(areaName) ? "总平台" : areaName;
             filterTV.setText(text);
+            currentPage = 0;
+            swipeList.setLoadMoreEnabled(true);
             requestSpaceList();
             MyApplication.sharepref.edit().putString("Space_City_ID", venueCity).commit();
             MyApplication.sharepref.edit().putString("Space_County_ID", venueTown).commit();
@@ -850,6 +852,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
         if ("1".equals(allTags.get(0).getAdvertLink())) {
             showHtml(allTags.get(0).getAdvertUrl());
         } else {
+            currentPage = 0;
+            swipeList.setLoadMoreEnabled(true);
             requestSpaceList();
         }
     }
@@ -1125,6 +1129,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 }
                 String text = "全市总平台".equals(countyName) ? "总平台" : countyName;
                 filterTV.setText(text);
+                currentPage = 0;
+                swipeList.setLoadMoreEnabled(true);
                 requestSpaceList();
             }
         });
