@@ -17,10 +17,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.andexert.library.RippleView;
 import com.daltaro.wenlvronghe.application.MyApplication;
+import com.daltaro.wenlvronghe.entity.EventListBean;
 import com.daltaro.wenlvronghe.entity.UserBean;
 import com.daltaro.wenlvronghe.mvc.model.Account.LoginPswModel;
 import com.daltaro.wenlvronghe.mvc.view.Main.HomeActivity;
@@ -30,7 +32,9 @@ import com.daltaro.wenlvronghe.util.MD5Utils;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -223,6 +227,17 @@ public abstract class AppHost {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The names of the events a list shows, in its order. */
+    protected static List<String> rows(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof EventListBean.DataInfo) {
+                names.add(((EventListBean.DataInfo) list.getItemAtPosition(i)).getActivityName());
+            }
+        }
+        return names;
     }
 
     /** Logs the seed user in through the app's own login model, as LoginPswActivity does. */

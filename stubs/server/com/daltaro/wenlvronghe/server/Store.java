@@ -104,13 +104,13 @@ class Store {
 
     /** 区县筛选: 参数为城市自己的 id 或"全市"部门(deptRemark "2")时不筛 */
     Predicate<JsonObject> area(Req r, String param, String field) {
-        for (JsonObject city : list("cities"))
+        for (JsonObject city : list("cities")) {
             if (s(city, "areaId").equals(r.p(param)))
                 return o -> true;
-        for (JsonObject city : list("cities"))
             for (JsonElement d : city.getAsJsonArray("dictList"))
                 if ("2".equals(s(d.getAsJsonObject(), "deptRemark")) && s(d.getAsJsonObject(), "deptId").equals(r.p(param)))
                     return o -> true;
+        }
         return eq(r, param, field);
     }
 

@@ -33,16 +33,6 @@ abstract class EventHost extends AppHost {
         StaticBean.isNeedUpdata_fixtag = false;
     }
 
-    static List<String> rows(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i) instanceof EventListBean.DataInfo) {
-                names.add(((EventListBean.DataInfo) list.getItemAtPosition(i)).getActivityName());
-            }
-        }
-        return names;
-    }
-
     /** Names the stand-in answers to EventListModel for these filters (all areas unless given). */
     static List<String> answer(String tag, String free, String reserve, String sort, String lat, String lon,
                                String area, String mood, int from, int size) {

@@ -16,7 +16,6 @@ import com.daltaro.wenlvronghe.AppHost;
 import com.daltaro.wenlvronghe.R;
 import com.daltaro.wenlvronghe.application.MyApplication;
 import com.daltaro.wenlvronghe.application.StaticBean;
-import com.daltaro.wenlvronghe.entity.EventListBean;
 import com.daltaro.wenlvronghe.mvc.view.Event.adapter.activitAreaAdapter.AreaFilterAdapter_City;
 import com.daltaro.wenlvronghe.mvc.view.Event.fragment.EventFragment;
 import com.daltaro.wenlvronghe.mvc.view.Main.CityListActivity;
@@ -56,16 +55,9 @@ public class CityListActivityTest extends AppHost {
         settle();
         ((TabLayout) home.eventFragment.getView().findViewById(R.id.tabs)).getTabAt(tag).select();
         settle();
-        ListView events = home.eventFragment.getView().findViewById(R.id.swipe_target);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < events.getCount(); i++) {
-            if (events.getItemAtPosition(i) instanceof EventListBean.DataInfo) {
-                out.append(((EventListBean.DataInfo) events.getItemAtPosition(i)).getActivityName()).append(',');
-            }
-        }
+        StringBuilder out = new StringBuilder(rows((ListView) home.eventFragment.getView().findViewById(R.id.swipe_target)) + "|");
         pager.setCurrentItem(2);
         settle();
-        out.append('|');
         for (int i = 0; i < home.spaceFragment.adapter.getCount(); i++) {
             out.append(home.spaceFragment.adapter.getItem(i).getVenueName()).append(',');
         }
@@ -83,10 +75,10 @@ public class CityListActivityTest extends AppHost {
         home = controller.get();
         pick("渝中区", "解放碑街道");
         pick("重庆市");
-        assertEquals("山城之夜交响音乐会,|重庆中国三峡博物馆,重庆图书馆,江北区文化馆,重庆美术馆,", listed(0));
+        assertEquals("[山城之夜交响音乐会]|重庆中国三峡博物馆,重庆图书馆,江北区文化馆,重庆美术馆,", listed(0));
         pick("渝中区", "解放碑街道");
         pick("沙坪坝区", "全部");
-        assertEquals("亲子手工灯笼制作,|重庆图书馆,", listed(3));
+        assertEquals("[亲子手工灯笼制作]|重庆图书馆,", listed(3));
     }
 
     @Test
