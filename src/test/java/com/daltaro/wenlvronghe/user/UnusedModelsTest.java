@@ -99,7 +99,7 @@ public class UnusedModelsTest extends AppHost {
                 new AddScoreCheckDayModel().post(u),
                 new AddScoreShareModel().post(u, "http://h5.example/a1"),
                 new CancelEvnetOrderModel().post(u, "o1"),
-                new CancelRoomOrderModel().post(u, "ro2"),
+                new CancelRoomOrderModel().post(u, "ro1"),
         };
         for (int i = 0; i < rows.length; i++) {
             Object bean = rows[i].blockingFirst();
