@@ -77,7 +77,8 @@ public class MeTabTest extends AppHost {
         MyOrderListActivity orders = controller.get();
         ListView list = orders.findViewById(R.id.order_lv);
         assertEquals("ro2", orderIds(list));
-        assertTrue(texts(list), texts(list).contains("场馆") && texts(list).contains("待审核") && !texts(list).contains("待使用"));
+        String underReview = texts(list);
+        assertTrue(underReview, underReview.contains("场馆") && underReview.contains("待审核") && !underReview.contains("待使用"));
         tapTab(orders, 1);
         assertEquals("o1", orderIds(list));
         assertTrue(texts(list).contains("去付款"));
