@@ -39,6 +39,9 @@ public class MapView extends View {
     public void onPause() {
     }
 
+    public void onDestroy() {
+    }
+
     public AMap getMap() {
         return map;
     }

@@ -22,7 +22,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.zip.CRC32;
@@ -73,6 +76,8 @@ public class BackendServer {
     final Map<String, Route> routes = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** 收到的每个请求的地址(路径和查询串), 按到达顺序 */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     final Random random = new Random();
     final Store db;
     private final HttpServer http;
@@ -173,6 +178,7 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            requests.add(ex.getRequestURI().toString());
             if (path.startsWith("/img/")) {
                 byte[] img;
                 synchronized (this) {

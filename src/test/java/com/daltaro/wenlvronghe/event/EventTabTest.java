@@ -3,10 +3,13 @@ package com.daltaro.wenlvronghe.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,6 +52,10 @@ public class EventTabTest extends EventHost {
         return tab.findViewById(R.id.tabs);
     }
 
+    private boolean highlighted(int button) {
+        return shadowOf(tab.findViewById(button).getBackground()).getCreatedFromResId() == R.drawable.corner_systemlight_4dp_bt;
+    }
+
     @Test
     public void listShowsTagsBannerSubTagsAndEvents() {
         openTab();
@@ -58,9 +65,18 @@ public class EventTabTest extends EventHost {
         assertTrue(texts(tab).contains("话剧\n音乐会"));
         assertEquals(List.of("山城之夜交响音乐会"), rows());
 
+        // each visit to the tab sets its listeners again; a tag switch still asks for the list once
+        ViewPager pages = home.findViewById(R.id.home_vp);
+        for (int i = 0; i < 3; i++) {
+            pages.setCurrentItem(0);
+            pages.setCurrentItem(1);
+        }
+        settle();
+        server.requests.clear();
         tabs().getTabAt(3).select();
         settle();
         assertEquals(List.of("亲子手工灯笼制作"), rows());
+        assertEquals(1, server.requests.stream().filter(r -> r.startsWith("/appActivity/appTopActivityList.do")).count());
         assertEquals(View.GONE, tab.findViewById(R.id.head_iv1).getVisibility());
     }
 
@@ -135,6 +151,7 @@ public class EventTabTest extends EventHost {
         settle();
         assertEquals(List.of("巴渝书画名家作品展", "城市光影摄影展"), rows());
 
+        tap(tab.findViewById(R.id.tag_rv3));
         tap(tab.findViewById(R.id.filterCRV));
         View pop = home.eventFragment.areaListRecycler;
         assertTrue(pop.isShown());
@@ -143,6 +160,7 @@ public class EventTabTest extends EventHost {
         tap(pop.getRootView().findViewById(R.id.confirmAreaCRV));
         assertEquals("解放碑街道", ((TextView) tab.findViewById(R.id.filterTV)).getText().toString());
         assertEquals(List.of("巴渝书画名家作品展"), rows());
+        assertTrue("the list asked for the first sort, which is the one lit", highlighted(R.id.tag_rv1) && !highlighted(R.id.tag_rv3));
 
         tap(tab.findViewById(R.id.filterCRV));
         tap(pop.getRootView().findViewById(R.id.reSetAreaCRV));
@@ -162,7 +180,7 @@ public class EventTabTest extends EventHost {
         assertEquals(2, map.getMap().getMapScreenMarkers().size());
         tap(map);
         String card = texts(tab.findViewById(R.id.dialog_activity_map));
-        assertTrue(card, card.contains("山城之夜交响音乐会\n") && card.contains("江北区文化馆") && card.contains("500.0M"));
+        assertTrue(card, card.contains("山城之夜交响音乐会\n") && card.contains("江北区文化馆") && card.contains("580.0M"));
     }
 
     @Test
@@ -203,6 +221,7 @@ public class EventTabTest extends EventHost {
         settle();
         show(controller.get());
         assertEquals(2, tabs().getTabCount());
+        tap(tab.findViewById(R.id.tag_rv3));
         tap(tab.findViewById(R.id.select_tag_iv));
         controller.pause();
         Activity choose = next(home);
@@ -219,5 +238,15 @@ public class EventTabTest extends EventHost {
         assertEquals("展览", tabs().getTabAt(0).getText());
         assertEquals("讲座", tabs().getTabAt(1).getText());
         assertEquals(List.of("巴渝书画名家作品展", "城市光影摄影展"), rows());
+        assertTrue("the reloaded list asked for the first sort, which is the one lit", highlighted(R.id.tag_rv1) && !highlighted(R.id.tag_rv3));
+    }
+
+    @Test
+    public void tagPickerOpensNothingWhileTheTagsHaveNotLoaded() {
+        login("13800000000", "abc123");
+        server.stop();
+        openTab();
+        tap(tab.findViewById(R.id.select_tag_iv));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

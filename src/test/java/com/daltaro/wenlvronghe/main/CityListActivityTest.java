@@ -114,7 +114,7 @@ public class CityListActivityTest extends AppHost {
         assertEquals("解放碑街道", ((TextView) home.homeFragment.getView().findViewById(R.id.city_tv)).getText().toString());
         ((ViewPager) home.findViewById(R.id.home_vp)).setCurrentItem(1);
         settle();
-        assertEquals("解放碑街道", EventFragment.filterTV.getText().toString());
+        assertEquals("解放碑街道", home.eventFragment.filterTV.getText().toString());
         assertEquals("c11", pref.getString("Activity_County_ID", ""));
         assertFalse(StaticBean.isActivityAreaIdChanged);
     }

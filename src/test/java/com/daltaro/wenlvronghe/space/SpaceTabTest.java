@@ -2,17 +2,20 @@ package com.daltaro.wenlvronghe.space;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daltaro.wenlvronghe.AppHost;
 import com.daltaro.wenlvronghe.R;
+import com.daltaro.wenlvronghe.application.MyApplication;
 import com.daltaro.wenlvronghe.entity.SpaceDetailBean;
 import com.daltaro.wenlvronghe.mvc.view.Main.HomeActivity;
 import com.daltaro.wenlvronghe.mvc.view.Space.RoomDetailActivity;
@@ -70,9 +73,18 @@ public class SpaceTabTest extends AppHost {
         assertEquals("1个在线活动", ((TextView) space.listView.findViewWithTag("0_a")).getText().toString());
         assertEquals("1个活动室", ((TextView) space.listView.findViewWithTag("1_r")).getText().toString());
 
+        // each visit to the tab sets its listeners again; a tag switch still asks for the list once
+        ViewPager pages = home.findViewById(R.id.home_vp);
+        for (int i = 0; i < 3; i++) {
+            pages.setCurrentItem(1);
+            pages.setCurrentItem(2);
+        }
+        settle();
+        server.requests.clear();
         space.tabLayout.getTabAt(1).select();
         settle();
         assertEquals(V1 + ",", rows());
+        assertEquals(1, server.requests.stream().filter(r -> r.startsWith("/appVenue/appVenueList.do")).count());
     }
 
     @Test
@@ -129,6 +141,11 @@ public class SpaceTabTest extends AppHost {
         assertEquals(4, space.adapter.getCount());
         tap(space.getView().findViewById(R.id.filterCRV));
         View pop = shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+        // a city in the header row clears the area that the city list chose
+        MyApplication.sharepref.edit().putString("Area_City_ID", "c2").putString("Area_Name", "江北区").commit();
+        tap(cell(pop, "重庆市"));
+        assertNull(MyApplication.sharepref.getString("Area_City_ID", null));
+        assertNull(MyApplication.sharepref.getString("Area_Name", null));
         tap(cell(pop, "渝中区"));
         tap(pop.findViewById(R.id.confirmAreaCRV));
         assertEquals(V1 + "," + V3 + ",", rows());

@@ -1,6 +1,7 @@
 package com.daltaro.wenlvronghe.mvc.view.Space;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -143,15 +144,15 @@ public class RoomBookInfoActivity extends BaseMvcActivity{
         String url = "";
         String title = null;
         if (flag == SHIMING){
-            head = "http://www.portal-host.example/wechatUser/auth.do?type=app&userId=";
+            head = "https://www.portal-host.example/wechatUser/auth.do?type=app&userId=";
             title = "实名认证";
         }else if(flag == ZIZHI){
-            head = "http://www.portal-host.example/wechatRoom/authTeamUser.do?type=app&userId=";
+            head = "https://www.portal-host.example/wechatRoom/authTeamUser.do?type=app&userId=";
             title = "资质认证";
         }
         url = head + MyApplication.getUserinfo().getUserId() +
                 "&roomOrderId=" + bean.getCmsRoomOrderId() +
-                "&tuserName=" + bean.getTuserName() +
+                "&tuserName=" + Uri.encode(bean.getTuserName()) +
                 "&tuserId=" + tuserId +
                 "&tuserIsDisplay=" + bean.getTuserIsDisplay() +
                 "&userType=" + MyApplication.getUserinfo().getUserType();

@@ -146,7 +146,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
     ValueAnimator va;
     private int winWidth;
     private CustomRippleView filterCRV;
-    public static TextView filterTV;
+    public TextView filterTV;
     private View coverView;
     private PopupWindow areaFilterPop;
     public RecyclerView areaListRecycler;
@@ -160,8 +160,8 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_event_list, null);
         mapView = mView.findViewById(R.id.activity_map);
-        // The map view must get onCreate with the saved state, and the same applies to onResume
-        // and onPause below, or the map does not draw.
+        // The map view must get onCreate with the saved state, and the same applies to onResume,
+        // onPause and onDestroy below, or the map does not draw.
         mapView.onCreate(savedInstanceState);
         return mView;
     }
@@ -286,7 +286,8 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
             }
         });
 
-        tagVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // setListeners runs on every visit to this tab, so the listener is replaced, not added.
+        tagVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -392,7 +393,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
             @Override
             public void onClick(View v) {
                 // The tag picker opens only when at least one tag has loaded.
-                if (allTags.size() > 0) {
+                if (allTags != null && allTags.size() > 0) {
                     Intent intent = new Intent(activity, SelectEventTagActivity.class);
                     intent.putExtra("list", allTags);
                     activity.startActivityHasAnim2(intent);
@@ -483,6 +484,8 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
             name = "全市总平台".equals(name) ? "总平台" : name;
             filterTV.setText(name);
             currentPage = 0;
+            selsortType = 0;
+            setsortTypeColor();
             swipeList.setLoadMoreEnabled(true);
             requsetEventList(0);
             MyApplication.sharepref.edit().putString("Activity_City_ID", activityCity).commit();
@@ -612,8 +615,9 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 }
             } else {
                 // Undo the increment from onLoadMore so the next load-more asks for the same page
-                // again.
-                currentPage--;
+                // again. A failed first page stays at page 0.
+                if (currentPage > 0)
+                    currentPage--;
                 ContentUtil.makeToast(activity, "加载失败");
             }
         }
@@ -680,6 +684,10 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 
     @Override
     public void loadDataError(Throwable t, String TAG) {
+        // A failed load-more asks for the same page again next time, as a failure status does.
+        if (TAG.equals(eventListModel.TAG) && currentPage > 0) {
+            currentPage--;
+        }
         if (TAG.equals(eventSubTagModel.TAG)) {
             eventListAdapter.gvRl.setVisibility(View.GONE);
             if (dialog != null) {
@@ -746,6 +754,8 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
         }
         requestNetWorkData(bannerModel.post(selTagId, "0", "20"), bannerModel.TAG);
         currentPage = 0;
+        selsortType = 0;
+        setsortTypeColor();
         swipeList.setLoadMoreEnabled(true);
         requsetEventList(0);
     }
@@ -1056,10 +1066,9 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
         }
         // 设置距离
         String dist = eif.getDistance();
-        // Only the first three characters of the distance are parsed, so dist must have at least
-        // three characters. "1.25" gives 1.2 and shows "1.2KM"; "0.35" gives 0.3 and shows
-        // "300.0M", because a Float prints with a decimal.
-        Float distance = Float.valueOf(dist.substring(0, 3));
+        // The distance is in kilometres: "1.25" shows "1.25KM"; "0.35" shows "350.0M", because a
+        // Float prints with a decimal.
+        Float distance = Float.valueOf(dist);
         if (distance > 1) {
             mItemDistance.setText(distance + "KM");
         } else {
@@ -1083,6 +1092,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         if (mController != null) {
             mController.destroy();
             mController = null;
@@ -1166,6 +1176,8 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 name = "全市总平台".equals(name) ? "总平台" : name;
                 filterTV.setText(name);
                 currentPage = 0;
+                selsortType = 0;
+                setsortTypeColor();
                 swipeList.setLoadMoreEnabled(true);
                 requsetEventList(0);
             }

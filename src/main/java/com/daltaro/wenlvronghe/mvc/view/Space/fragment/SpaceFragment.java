@@ -158,7 +158,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
     private ArrayList<Pot> mDotList;
     private ArrayList<SpaceMapListBean.DataInfo> nearList;
     private SpaceMapListModel spaceMapListModel;
-    public static TextView filterTV;
+    public TextView filterTV;
     private CustomRippleView filterCRV;
     private PopupWindow areaFilterPop;
     private View parentViewSpace;
@@ -408,8 +408,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 requestSpaceList();
             }
         });
-        //切换二级标题监听
-        tagVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        //切换二级标题监听（每次回到本页都会调用 setListeners，所以替换而不是添加）
+        tagVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -603,6 +603,11 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
 
     @Override
     public void loadDataError(Throwable throwable, String tag) {
+        if (tag.equals(spaceListModel.TAG)) {
+            if (currentPage > 0)
+                currentPage--;
+            ContentUtil.makeToast(activity, "加载失败");
+        }
     }
 
     @Override
@@ -660,7 +665,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                     listView.smoothScrollToPosition(currentPage * pageSize + 1);
                 }
             } else {
-                currentPage--;
+                if (currentPage > 0)
+                    currentPage--;
                 ContentUtil.makeToast(activity, "加载失败");
             }
         }
@@ -730,7 +736,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                     addActivityMakrt(mCurrentIndex);
                 } else {
                     ContentUtil.makeToast(activity, "附近暂无活动");
-                    mController.clearMarkers(true);
+                    if (mController != null)
+                        mController.clearMarkers(true);
                 }
             }
         }
@@ -1032,7 +1039,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
             mItemAddress.setText(venue.getVenueName());
         }
         mItemData.setVisibility(View.GONE);
-        Float distance = Float.valueOf(venue.getDistance().substring(0, 3));
+        Float distance = Float.valueOf(venue.getDistance());
         if (distance > 1) {
             mItemDistance.setText(distance + "KM");
         } else {
@@ -1076,6 +1083,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         if (mController != null) {
             mController.destroy();
             mController = null;

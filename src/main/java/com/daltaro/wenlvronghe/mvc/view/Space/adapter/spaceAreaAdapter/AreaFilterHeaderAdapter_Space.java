@@ -77,9 +77,9 @@ public class AreaFilterHeaderAdapter_Space extends BaseAdapter {
         MyApplication.sharepref.edit().putString("Space_City_Name", bean.getAreaName()).commit();
         MyApplication.sharepref.edit().putString("Space_County_ID", null).commit();
         MyApplication.sharepref.edit().putString("Space_County_Name", null).commit();
-        MyApplication.sharepref.edit().putString("Area_City_ID", null);
-        MyApplication.sharepref.edit().putString("Area_Country_ID", null);
-        MyApplication.sharepref.edit().putString("Area_Name", null);
+        MyApplication.sharepref.edit().putString("Area_City_ID", null).commit();
+        MyApplication.sharepref.edit().putString("Area_Country_ID", null).commit();
+        MyApplication.sharepref.edit().putString("Area_Name", null).commit();
         // Redraws this grid before the outer list rebuilds, so the highlight moves at once.
         notifyDataSetChanged();
         AreaFilterAdapter_Space.state = 1;
