@@ -37,6 +37,7 @@ public class ChangePasswordTest extends AppHost {
         assertTrue(fix.isFinishing());
         assertEquals("0", loginStatus("xyz789"));
         assertEquals("1", loginStatus("abc123"));
+        assertFalse("passwords outside the URL", server.requests.toString().contains(MD5Utils.MD5("xyz789")));
     }
 
     @Test

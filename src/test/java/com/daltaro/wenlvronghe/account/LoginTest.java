@@ -9,6 +9,7 @@ import com.daltaro.wenlvronghe.R;
 import com.daltaro.wenlvronghe.application.MyApplication;
 import com.daltaro.wenlvronghe.mvc.view.Account.LoginPswActivity;
 import com.daltaro.wenlvronghe.mvc.view.Main.HomeActivity;
+import com.daltaro.wenlvronghe.util.MD5Utils;
 
 import org.junit.Test;
 
@@ -35,5 +36,6 @@ public class LoginTest extends AppHost {
         assertEquals("u1001", MyApplication.getUserinfo().getUserId());
         String shown = texts(home.findViewById(R.id.swipe_target));
         assertTrue(shown, shown.contains("山城小李") && shown.contains("120 积分"));
+        assertFalse("password outside the URL", server.requests.toString().contains(MD5Utils.MD5("abc123")));
     }
 }

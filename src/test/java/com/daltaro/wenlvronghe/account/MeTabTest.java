@@ -58,6 +58,7 @@ public class MeTabTest extends AppHost {
             Intent started = shadowOf(home).getNextStartedActivity();
             assertEquals(NativeWebViewActivity.class.getName(), started.getComponent().getClassName());
             assertTrue(started.getStringExtra("url"), started.getStringExtra("url").endsWith(pages[i]));
+            assertTrue(started.getStringExtra("url"), i > 1 || started.getStringExtra("url").startsWith("https://"));
             assertEquals(i == 0 ? "auth" : i == 1 ? "authTeamUser" : null, started.getStringExtra("auth"));
         }
     }

@@ -11,6 +11,7 @@ import com.daltaro.wenlvronghe.R;
 import com.daltaro.wenlvronghe.application.MyApplication;
 import com.daltaro.wenlvronghe.mvc.view.Account.LoginPswActivity;
 import com.daltaro.wenlvronghe.mvc.view.Account.RegisterActivity;
+import com.daltaro.wenlvronghe.util.MD5Utils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +57,7 @@ public class RegisterTest extends AppHost {
         type(login, R.id.et2, "pass123");
         tap(login.findViewById(R.id.tocommit_rv));
         assertEquals("新用户", MyApplication.getUserinfo().getUserName());
+        assertFalse("password outside the URL", server.requests.toString().contains(MD5Utils.MD5("pass123")));
     }
 
     @Test

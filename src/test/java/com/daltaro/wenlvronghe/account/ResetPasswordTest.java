@@ -43,6 +43,7 @@ public class ResetPasswordTest extends AppHost {
         type(login, R.id.et2, "new456");
         tap(login.findViewById(R.id.tocommit_rv));
         assertEquals("u1002", MyApplication.getUserinfo().getUserId());
+        assertFalse("password outside the URL", server.requests.toString().contains(MD5Utils.MD5("new456")));
     }
 
     @Test

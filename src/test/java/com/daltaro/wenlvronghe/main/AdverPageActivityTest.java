@@ -24,6 +24,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AdverPageActivityTest extends AppHost {
 
@@ -56,6 +58,10 @@ public class AdverPageActivityTest extends AppHost {
     @Test
     public void countdownGoesHomeAfterAboutFiveSeconds() throws Exception {
         cacheAd();
+        // a page left with the back key while its countdown runs never goes home
+        ActivityController<AdverPageActivity> left = Robolectric.buildActivity(AdverPageActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
         long begin = System.currentTimeMillis();
         AdverPageActivity page = start(AdverPageActivity.class);
         Intent next = null;
@@ -67,6 +73,7 @@ public class AdverPageActivityTest extends AppHost {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(System.currentTimeMillis() - begin > 4000);
         assertTrue(page.isFinishing());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     private static void cacheAd() throws Exception {

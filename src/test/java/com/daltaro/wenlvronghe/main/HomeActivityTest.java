@@ -49,6 +49,10 @@ public class HomeActivityTest extends AppHost {
         assertEquals(2000, banner.getCurrentItem());
         tap(banner);
         assertStarted(home, EventDetailActivity.class, "a2");
+        for (int i = 1; i <= 5; i++) {
+            banner.setCurrentItem(2000 + i, false);
+        }
+        assertEquals("the shown page and its two neighbours", 3, banner.getChildCount());
 
         ListView content = tab.findViewById(R.id.content_lv);
         assertTrue(texts(content).startsWith("活动\n山城之夜交响音乐会\n"));

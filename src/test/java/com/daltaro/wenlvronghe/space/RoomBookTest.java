@@ -96,7 +96,12 @@ public class RoomBookTest extends AppHost {
         tap(info.findViewById(R.id.btn));
         Intent web = shadowOf(info).getNextStartedActivity();
         assertEquals("实名认证", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").startsWith("https://"));
         assertTrue(web.getStringExtra("url").contains("/wechatUser/auth.do?type=app&userId=u1002&roomOrderId=" + bean.getCmsRoomOrderId()));
+        Activity orders = start(MyOrderListActivity.class);
+        tap(orders.findViewById(R.id.commit_rv));
+        String page = shadowOf(orders).getNextStartedActivity().getStringExtra("url");
+        assertTrue(page, page.startsWith("https://") && page.contains("/wechatUser/auth.do?type=app&userId=u1002&roomOrderId="));
 
         String user = MyApplication.sharepref.getString("userinfo", "");
         MyApplication.sharepref.edit().putString("userinfo", user.replace("\"userType\":\"1\"", "\"userType\":\"2\"")).commit();

@@ -82,6 +82,10 @@ public class MeTabTest extends AppHost {
         tapTab(orders, 1);
         assertEquals("o1", orderIds(list));
         assertTrue(texts(list).contains("去付款"));
+        // ro2's 待审核 button in the row view that showed o1's 去付款 does not pay o1
+        tapTab(orders, 0);
+        tap(list.getChildAt(0).findViewById(R.id.commit_rv));
+        assertFalse(orders.isFinishing());
         tapTab(orders, 2);
         assertEquals("ro1 o2", orderIds(list));
         tapTab(orders, 3);

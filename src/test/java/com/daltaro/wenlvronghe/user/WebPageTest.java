@@ -64,7 +64,7 @@ public class WebPageTest extends AppHost {
         assertFalse(js.userIsLogin() || js.appsdk_UserIsLogin());
         assertEquals("", js.appsdk_getUserInfo() + js.getUserInfo());
         assertEquals("{\"authStatus\":\"0\"}", js.getUserGeoLocation());
-        JSONObject device = js.getDeviceInfo();
+        JSONObject device = new JSONObject(js.getDeviceInfo());
         assertEquals("android v1.0 " + Build.VERSION.RELEASE,
                 device.getString("platform") + " " + device.getString("appVersion") + " " + device.getString("sysVersion"));
 
@@ -82,6 +82,8 @@ public class WebPageTest extends AppHost {
         assertEquals("u1001 山城小李 android 1.0", user.getString("userId") + " " + user.getString("userName") + " "
                 + user.getString("platform") + " " + user.getString("appVersion"));
         assertFalse(user.has("userLat"));
+        user = new JSONObject(js.getUserInfo());
+        assertEquals("u1001 android 1.0", user.getString("userId") + " " + user.getString("platform") + " " + user.getString("appVersion"));
 
         fix(29.56, 106.55);
         user = new JSONObject(js.getUserInfo());

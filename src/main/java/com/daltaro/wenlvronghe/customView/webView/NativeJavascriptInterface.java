@@ -199,8 +199,10 @@ public class NativeJavascriptInterface {
         try {
             jo.put("userId", MyApplication.getUserinfo().getUserId());
             jo.put("userName", MyApplication.getUserinfo().getUserName());
-            jo.put("userLat",  MyApplication.locationInfo.getLatitude());
-            jo.put("userLon", MyApplication.locationInfo.getLongitude());
+            if (MyApplication.locationInfo != null) {
+                jo.put("userLat",  MyApplication.locationInfo.getLatitude());
+                jo.put("userLon", MyApplication.locationInfo.getLongitude());
+            }
             jo.put("platform", "android");
             jo.put("appVersion", MyApplication.getVersion());
             jo.put("sysVersion", Build.VERSION.SDK_INT + "");
@@ -349,7 +351,7 @@ public class NativeJavascriptInterface {
      * 获取设备信息
      */
     @JavascriptInterface
-    public JSONObject getDeviceInfo() {
+    public String getDeviceInfo() {
         JSONObject jo = new JSONObject();
         try {
 
@@ -359,7 +361,7 @@ public class NativeJavascriptInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jo;
+        return jo.toString();
     }
 
 

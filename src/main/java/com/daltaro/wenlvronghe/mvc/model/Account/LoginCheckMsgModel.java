@@ -25,7 +25,7 @@ public class LoginCheckMsgModel extends BaseModel {
         Flowable<LoginBean> getBeforeNews(@Body RequestBody params);
     }
 
-    LoginCheckMsgService service = networkManager.getRetrofit("http://m.service.example:10019").create(LoginCheckMsgService.class);
+    LoginCheckMsgService service = networkManager.getRetrofit("https://m.service.example:10019").create(LoginCheckMsgService.class);
 
     public Flowable<LoginBean> post(String s1,String s2) {
         Map params = new HashMap();

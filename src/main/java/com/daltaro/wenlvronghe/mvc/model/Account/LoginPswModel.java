@@ -5,20 +5,22 @@ import com.daltaro.wenlvronghe.entity.UserBean;
 
 import io.reactivex.Flowable;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 public class LoginPswModel extends BaseModel {
     public final String TAG = getClass().getName();
 
     public interface LoginCheckMsgService {
+        @FormUrlEncoded
         @Headers("Cache-Control: public, max-age=0")
         @POST("/login/doLogin.do")
-        Flowable<UserBean> getBeforeNews(@Query("userMobileNo") String s1,@Query("userPwd") String s2);
+        Flowable<UserBean> getBeforeNews(@Field("userMobileNo") String s1,@Field("userPwd") String s2);
     }
 
-    LoginCheckMsgService service = networkManager.getRetrofit("http://www.service.example").create(LoginCheckMsgService.class);
+    LoginCheckMsgService service = networkManager.getRetrofit("https://www.service.example").create(LoginCheckMsgService.class);
 
     public Flowable<UserBean> post(String s1,String s2) {
         return service.getBeforeNews(s1,s2);

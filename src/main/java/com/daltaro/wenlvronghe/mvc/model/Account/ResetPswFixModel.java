@@ -5,20 +5,22 @@ import com.daltaro.wenlvronghe.entity.ResultBean;
 
 import io.reactivex.Flowable;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 public class ResetPswFixModel extends BaseModel {
     public final String TAG = getClass().getName();
 
     public interface ResetPswFixService {
+        @FormUrlEncoded
         @Headers("Cache-Control: public, max-age=0")
         @POST("/appUser/appValidatePwd.do")
-        Flowable<ResultBean> getBeforeNews(@Query("userId") String s1,@Query("password") String s2,@Query("newPassword") String s3);
+        Flowable<ResultBean> getBeforeNews(@Field("userId") String s1,@Field("password") String s2,@Field("newPassword") String s3);
     }
 
-    ResetPswFixService service = networkManager.getRetrofit("http://www.service.example").create(ResetPswFixService.class);
+    ResetPswFixService service = networkManager.getRetrofit("https://www.service.example").create(ResetPswFixService.class);
 
     public Flowable<ResultBean> post(String s1,String s2,String s3) {
         return service.getBeforeNews(s1,s2,s3);

@@ -15,6 +15,7 @@ import com.daltaro.wenlvronghe.util.BitmapUtils;
 import com.daltaro.wenlvronghe.util.ContentUtil;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AdverPageActivity extends BaseMvcActivity
 {
@@ -24,7 +25,7 @@ public class AdverPageActivity extends BaseMvcActivity
 
     private Bitmap bm;//广告图的Bitmap对象
     private int progress = 0;
-    private boolean isOver = false;
+    private final AtomicBoolean isOver = new AtomicBoolean();
 
     @Override
     protected boolean isUseDefaultHeader() {
@@ -76,15 +77,16 @@ public class AdverPageActivity extends BaseMvcActivity
     Runnable run = new Runnable(){
 
         public void run() {
-            // isOver ends the loop once either the countdown or the skip button has gone home.
-            while (progress <= 100&&!isOver) {
+            // isOver ends the loop once the countdown or the skip button has gone home, or the
+            // page is destroyed. Of the countdown and the skip button, only the one that sets it
+            // first goes home.
+            while (progress <= 100&&!isOver.get()) {
                 ++progress;
                 try {
                     mRoundProgressBar1.setProgress(progress);
                     // The countdown leaves at 99, so the bar is never drawn at 100. isOver is set
                     // first so the loop ends after this pass.
-                    if (progress>=99){
-                        isOver=true;
+                    if (progress>=99&&isOver.compareAndSet(false,true)){
                         gotoHome();
                     }
                     Thread.sleep(50);//每步间隔50毫秒
@@ -101,8 +103,8 @@ public class AdverPageActivity extends BaseMvcActivity
             @Override
             public void onClick(View v) {
                 // Set before navigating so the countdown thread stops its loop.
-                isOver=true;
-                gotoHome();
+                if (isOver.compareAndSet(false,true))
+                    gotoHome();
             }
         });
     }
@@ -117,6 +119,13 @@ public class AdverPageActivity extends BaseMvcActivity
         finish();
         // The fade animation replaces the default transition for this start-and-finish.
         overridePendingTransition(R.anim.activity_alphafrom,R.anim.activity_alphato);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving with the back key ends the countdown, so it does not open the home page later.
+        isOver.set(true);
+        super.onDestroy();
     }
 
     @Override

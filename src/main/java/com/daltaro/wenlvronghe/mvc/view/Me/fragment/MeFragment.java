@@ -220,7 +220,7 @@ public class MeFragment extends BaseFragment {
                 //团队认证
                 if(MyApplication.isloginAndToLogin(activity)) {
                     Intent intent = new Intent(activity, NativeWebViewActivity.class);
-                    intent.putExtra("url", "http://www.app-server.example/wechatRoom/authTeamUser.do?type=app&userId=" + MyApplication.getUserinfo().getUserId());
+                    intent.putExtra("url", "https://www.app-server.example/wechatRoom/authTeamUser.do?type=app&userId=" + MyApplication.getUserinfo().getUserId());
                     intent.putExtra("auth", "authTeamUser");
                     activity.startActivityHasAnim(intent);
                 }
@@ -233,7 +233,7 @@ public class MeFragment extends BaseFragment {
                 //实名认证
                 if(MyApplication.isloginAndToLogin(activity)){
                     Intent intent = new Intent(activity, NativeWebViewActivity.class);
-                    intent.putExtra("url", "http://www.app-server.example/wechatUser/auth.do?type=app&userId=" + MyApplication.getUserinfo().getUserId());
+                    intent.putExtra("url", "https://www.app-server.example/wechatUser/auth.do?type=app&userId=" + MyApplication.getUserinfo().getUserId());
                     intent.putExtra("auth", "auth");
                     activity.startActivityHasAnim(intent);
                 }

@@ -1,6 +1,7 @@
 package com.daltaro.wenlvronghe.mvc.view.User.adapter;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -229,6 +230,8 @@ public class MyOrderListAdapter extends BaseAdapter
             holder.dataTv.setText(bean.getRoomTime());
             holder.timeTv.setVisibility(View.GONE);
             holder.commitRv.setVisibility(View.GONE);
+            // A recycled row may still hold another row's pay listener; only the cases below set one.
+            holder.commitRv.setOnRippleCompleteListener(null);
             holder.typeTv.setVisibility(View.GONE);
             // The price text changes only when MyUtil.isEmpty returns true for the price.
             // Otherwise the "免费" set above remains.
@@ -322,8 +325,8 @@ public class MyOrderListAdapter extends BaseAdapter
     private void GoToCertification(final BaseOrderListBean info, String text, int APPROVE_TYPE, final ViewHolder1 holder){
         final int App_Type = MyApplication.isRealCheck() ? APPROVE_TYPE : 5;
         final String url = App_Type == 5 ?
-                "http://www.venue-portal.example/wechatUser/auth.do?type=app&userId=" :
-                App_Type == 6 ? "http://www.venue-portal.example/wechatRoom/authTeamUser.do?type=app&userId=" : "";
+                "https://www.venue-portal.example/wechatUser/auth.do?type=app&userId=" :
+                App_Type == 6 ? "https://www.venue-portal.example/wechatRoom/authTeamUser.do?type=app&userId=" : "";
 
         final String title = App_Type == 5 ? "实名认证" :
                 App_Type == 6 ? "资质认证" : null;
@@ -336,10 +339,10 @@ public class MyOrderListAdapter extends BaseAdapter
             public void onComplete(RippleView arg0) {
                 Intent intent = new Intent(context, NativeWebViewActivity.class);
                 // The user id and type are read when the button is tapped, not when the row is
-                // bound. All values are appended without URL encoding.
+                // bound. The team name is URL-encoded; the ids and type are appended as they are.
                 intent.putExtra("url", url + MyApplication.getUserinfo().getUserId()
                         + "&roomOrderId=" + info.getRoomOrderId()
-                        + "&tuserName=" + info.getTuserTeamName()
+                        + "&tuserName=" + Uri.encode(info.getTuserTeamName())
                         + "&tuserId=" + info.getTuserId()
                         + "&tuserIsDisplay=" + info.getTuserIsDisplay()
                         + "&userType=" + MyApplication.getUserinfo().getUserType()
