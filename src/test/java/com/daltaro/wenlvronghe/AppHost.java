@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,6 +122,16 @@ public abstract class AppHost {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** Leaves HomeActivity's tab and comes back to it, three times. */
+    protected void revisit(HomeActivity home, int tab) {
+        ViewPager pages = home.findViewById(R.id.home_vp);
+        for (int i = 0; i < 3; i++) {
+            pages.setCurrentItem(tab == 0 ? 1 : 0);
+            pages.setCurrentItem(tab);
+        }
+        settle();
     }
 
     /** Starts the activity that {@code from} started last, as the system would. */

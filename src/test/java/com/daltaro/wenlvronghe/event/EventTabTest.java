@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,12 +65,7 @@ public class EventTabTest extends EventHost {
         assertEquals(List.of("山城之夜交响音乐会"), rows());
 
         // each visit to the tab sets its listeners again; a tag switch still asks for the list once
-        ViewPager pages = home.findViewById(R.id.home_vp);
-        for (int i = 0; i < 3; i++) {
-            pages.setCurrentItem(0);
-            pages.setCurrentItem(1);
-        }
-        settle();
+        revisit(home, 1);
         server.requests.clear();
         tabs().getTabAt(3).select();
         settle();

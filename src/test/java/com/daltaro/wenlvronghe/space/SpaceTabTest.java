@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,12 +73,7 @@ public class SpaceTabTest extends AppHost {
         assertEquals("1个活动室", ((TextView) space.listView.findViewWithTag("1_r")).getText().toString());
 
         // each visit to the tab sets its listeners again; a tag switch still asks for the list once
-        ViewPager pages = home.findViewById(R.id.home_vp);
-        for (int i = 0; i < 3; i++) {
-            pages.setCurrentItem(1);
-            pages.setCurrentItem(2);
-        }
-        settle();
+        revisit(home, 2);
         server.requests.clear();
         space.tabLayout.getTabAt(1).select();
         settle();
