@@ -105,14 +105,14 @@ public class NativeJavascriptInterface {
         try {
             params = new JSONObject(body);
             ShareInfoBean infoBean=new ShareInfoBean();
-            infoBean.setTitle(params.getString("title"));
-            infoBean.setDesc(params.getString("desc"));
-            infoBean.setImageUri(params.getString("imgUrl"));
+            infoBean.setTitle(params.optString("title"));
+            infoBean.setDesc(params.optString("desc"));
+            infoBean.setImageUri(params.optString("imgUrl"));
             if(params.has("addIntegral")){
                 infoBean.setAddIntegral(params.getString("addIntegral"));
             }
-            if(MyUtil.isEmpty(params.getString("link"))){
-                infoBean.setLink(params.getString("link"));
+            if(MyUtil.isEmpty(params.optString("link"))){
+                infoBean.setLink(params.optString("link"));
             }
             else {//如果没有分享链接，取当前链接
                 if(context instanceof  NativeWebViewActivity){

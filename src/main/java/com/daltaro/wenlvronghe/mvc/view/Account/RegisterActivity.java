@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseMvcActivity {
                     public void run() {
                         ContentUtil.makeLog("ispost", ispost + "");
                         for (int i = 60; i >= 0; i--) {
-                            if (ispost) {
+                            if (ispost && !isFinishing()) {
                                 try {
                                     Thread.sleep(1000);
                                     Message msg = handler.obtainMessage();

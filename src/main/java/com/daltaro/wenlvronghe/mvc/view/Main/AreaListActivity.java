@@ -172,12 +172,12 @@ public class AreaListActivity extends BaseMvcActivity {
             @Override
             public void onComplete(RippleView rippleView) {
                 String s=mSearchEt. getText(). toString();
-                // The search filters the list currently shown, not the full server list, so
-                // repeated searches keep narrowing it. When nothing matches, the list and adapter
-                // stay as they were.
-                if (MyUtil.isEmpty(s)&&list.size()>0){
+                // The search filters the whole level as loaded, so each search starts over, and an
+                // empty search shows the whole level again. When nothing matches, the list and
+                // adapter stay as they were.
+                if (MyUtil.isEmpty(s)&&allList.size()>0){
                     ArrayList<AreaListBean.DataInfo> listInfo=new ArrayList<>();
-                    for (AreaListBean.DataInfo info:list){
+                    for (AreaListBean.DataInfo info:allList){
                         if (info.getPlaceName().contains(s)){
                             listInfo.add(info);
                         }
@@ -186,6 +186,9 @@ public class AreaListActivity extends BaseMvcActivity {
                         list=listInfo;
                         adapter. setDataChange(list);
                     }
+                }else {
+                    list=allList;
+                    adapter. setDataChange(list);
                 }
             }
         });
@@ -246,6 +249,8 @@ public class AreaListActivity extends BaseMvcActivity {
 
     AreaListBean.DataInfo parentBean;
     ArrayList<AreaListBean.DataInfo> list=new ArrayList<>();
+    /** The whole level as loaded. list holds the part of it that is shown. */
+    ArrayList<AreaListBean.DataInfo> allList=list;
     /**
      * The value is -1 until the first response. After that it is 1, 2 or 3 for grade "0", "1" or
      * "2".
@@ -271,6 +276,7 @@ public class AreaListActivity extends BaseMvcActivity {
                     // the back buttons and the area header.
                     parentBean=areaListBean.getData();
                     list=areaListBean.getData1();
+                    allList=list;
                     setAreaList();
                     if (emptyView!=null){
                         if (list.size()==0){

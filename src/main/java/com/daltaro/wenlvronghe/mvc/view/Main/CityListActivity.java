@@ -28,8 +28,8 @@ public class CityListActivity extends BaseMvcActivity {
     private CityModel cityModel;
 
     /**
-     * This holds the most recently created instance so other classes can reach it. Nothing in this
-     * class ever clears it.
+     * This holds the most recently created instance so other classes can reach it. It is cleared
+     * when that instance is closed.
      */
     public static CityListActivity instance;
 
@@ -92,6 +92,12 @@ public class CityListActivity extends BaseMvcActivity {
                 finishHasAnim2();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this && isFinishing()) instance = null;
+        super.onDestroy();
     }
 
     @Override
