@@ -27,10 +27,10 @@ public class LoginCheckMsgModel extends BaseModel {
 
     LoginCheckMsgService service = networkManager.getRetrofit("https://m.service.example:10019").create(LoginCheckMsgService.class);
 
-    public Flowable<LoginBean> post(String s1,String s2) {
+    public Flowable<LoginBean> post(String mobileNo,String code) {
         Map params = new HashMap();
-        params.put("mobileNo",s1);
-        params.put("code",s2);
+        params.put("mobileNo",mobileNo);
+        params.put("code",code);
         String strEntity = new Gson().toJson(params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
         return service.getBeforeNews(requestBody);

@@ -17,12 +17,12 @@ public class LoginPswModel extends BaseModel {
         @FormUrlEncoded
         @Headers("Cache-Control: public, max-age=0")
         @POST("/login/doLogin.do")
-        Flowable<UserBean> getBeforeNews(@Field("userMobileNo") String s1,@Field("userPwd") String s2);
+        Flowable<UserBean> getBeforeNews(@Field("userMobileNo") String userMobileNo,@Field("userPwd") String userPwd);
     }
 
     LoginCheckMsgService service = networkManager.getRetrofit("https://www.service.example").create(LoginCheckMsgService.class);
 
-    public Flowable<UserBean> post(String s1,String s2) {
-        return service.getBeforeNews(s1,s2);
+    public Flowable<UserBean> post(String userMobileNo,String userPwd) {
+        return service.getBeforeNews(userMobileNo,userPwd);
     }
 }

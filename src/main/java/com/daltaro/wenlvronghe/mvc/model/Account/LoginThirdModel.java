@@ -15,12 +15,12 @@ public class LoginThirdModel extends BaseModel {
     public interface LoginThirdService {
         @Headers("Cache-Control: public, max-age=0")
         @POST("/login/appOpenUser.do")
-        Flowable<UserBean> getBeforeNews(@Query("operId") String s1, @Query("registerOrigin") String s2, @Query("userBirthStr") String s3, @Query("userNickName") String s4, @Query("userHeadImgUrl") String s5, @Query("userSex") String s6);
+        Flowable<UserBean> getBeforeNews(@Query("operId") String operId, @Query("registerOrigin") String registerOrigin, @Query("userBirthStr") String userBirthStr, @Query("userNickName") String userNickName, @Query("userHeadImgUrl") String userHeadImgUrl, @Query("userSex") String userSex);
     }
 
     LoginThirdService service = networkManager.getRetrofit("http://www.service.example").create(LoginThirdService.class);
 
-    public Flowable<UserBean> post(String s1, String s2, String s3, String s4, String s5, String s6) {
-        return service.getBeforeNews(s1, s2, s3, s4, s5, s6);
+    public Flowable<UserBean> post(String operId, String registerOrigin, String userBirthStr, String userNickName, String userHeadImgUrl, String userSex) {
+        return service.getBeforeNews(operId, registerOrigin, userBirthStr, userNickName, userHeadImgUrl, userSex);
     }
 }

@@ -17,12 +17,12 @@ public class RegisterModel extends BaseModel {
         @FormUrlEncoded
         @Headers("Cache-Control: public, max-age=0")
         @POST("/login/doRegister.do")
-        Flowable<ResultBean> getBeforeNews(@Field("userMobileNo") String s1, @Field("userName") String s2, @Field("userPwd") String s3, @Field("code") String s4,@Field("userArea") String s5);
+        Flowable<ResultBean> getBeforeNews(@Field("userMobileNo") String userMobileNo, @Field("userName") String userName, @Field("userPwd") String userPwd, @Field("code") String code,@Field("userArea") String userArea);
     }
 
     RegisterService service = networkManager.getRetrofit("https://www.service.example").create(RegisterService.class);
 
-    public Flowable<ResultBean> post(String s1, String s2, String s3, String s4,String s5) {
-        return service.getBeforeNews(s1, s2, s3, s4,s5);
+    public Flowable<ResultBean> post(String userMobileNo, String userName, String userPwd, String code,String userArea) {
+        return service.getBeforeNews(userMobileNo, userName, userPwd, code,userArea);
     }
 }

@@ -17,12 +17,12 @@ public class ResetPswFixModel extends BaseModel {
         @FormUrlEncoded
         @Headers("Cache-Control: public, max-age=0")
         @POST("/appUser/appValidatePwd.do")
-        Flowable<ResultBean> getBeforeNews(@Field("userId") String s1,@Field("password") String s2,@Field("newPassword") String s3);
+        Flowable<ResultBean> getBeforeNews(@Field("userId") String userId,@Field("password") String password,@Field("newPassword") String newPassword);
     }
 
     ResetPswFixService service = networkManager.getRetrofit("https://www.service.example").create(ResetPswFixService.class);
 
-    public Flowable<ResultBean> post(String s1,String s2,String s3) {
-        return service.getBeforeNews(s1,s2,s3);
+    public Flowable<ResultBean> post(String userId,String password,String newPassword) {
+        return service.getBeforeNews(userId,password,newPassword);
     }
 }

@@ -17,12 +17,12 @@ public class ResetPswForgetModel extends BaseModel {
         @FormUrlEncoded
         @Headers("Cache-Control: public, max-age=0")
         @POST("/appUser/editTerminalUserByPwd.do")
-        Flowable<ResultBean> getBeforeNews(@Field("userMobileNo") String s1,@Field("newPassword") String s2,@Field("code") String s3);
+        Flowable<ResultBean> getBeforeNews(@Field("userMobileNo") String userMobileNo,@Field("newPassword") String newPassword,@Field("code") String code);
     }
 
     ResetPswForgetService service = networkManager.getRetrofit("https://www.service.example").create(ResetPswForgetService.class);
 
-    public Flowable<ResultBean> post(String s1,String s2,String s3) {
-        return service.getBeforeNews(s1,s2,s3);
+    public Flowable<ResultBean> post(String userMobileNo,String newPassword,String code) {
+        return service.getBeforeNews(userMobileNo,newPassword,code);
     }
 }

@@ -15,7 +15,7 @@ public class SendCheckMsgForgetModel extends BaseModel {
     public interface SendCheckMsgService {
         @Headers("Cache-Control: public, max-age=0")
         @POST("/appUser/editTerminalUserByMobile.do")
-        Flowable<ResultBean> getBeforeNews(@Query("userMobileNo") String s1);
+        Flowable<ResultBean> getBeforeNews(@Query("userMobileNo") String userMobileNo);
     }
 
     SendCheckMsgService service = networkManager.getRetrofit("http://www.service.example").create(SendCheckMsgService.class);

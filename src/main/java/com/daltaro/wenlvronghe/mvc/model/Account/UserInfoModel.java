@@ -15,7 +15,7 @@ public class UserInfoModel extends BaseModel {
     public interface UserInfoService {
         @Headers("Cache-Control: public, max-age=0")
         @POST("/appUser/queryTerminalUserById.do")
-        Flowable<UserBean> getBeforeNews(@Query("userId") String s1);
+        Flowable<UserBean> getBeforeNews(@Query("userId") String userId);
     }
 
     UserInfoService service  = networkManager.getRetrofit("http://www.service.example").create(UserInfoService.class);

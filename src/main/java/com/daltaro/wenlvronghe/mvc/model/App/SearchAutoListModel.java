@@ -34,9 +34,9 @@ public class SearchAutoListModel extends BaseModel {
      * Gson's defaults, a null keyword gives {}.
      */
     public Flowable<SearchAutoBean> post(String keyword) {
-        Map<String, String> json1 = new HashMap<>();
-        json1.put("keyword", keyword);
-        String json = new Gson().toJson(json1);
+        Map<String, String> params = new HashMap<>();
+        params.put("keyword", keyword);
+        String json = new Gson().toJson(params);
         // Logs the exact payload before the request. Nothing is sent until the returned Flowable
         // is subscribed.
         ContentUtil.makeLog("参数json", json);

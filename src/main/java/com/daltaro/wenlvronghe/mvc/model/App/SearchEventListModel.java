@@ -38,9 +38,9 @@ public class SearchEventListModel extends BaseModel {
      * Chinese keywords as UTF-8.
      */
     public Flowable<EventListBean> post(String keyword) {
-        Map<String, String> json1 = new HashMap<>();
-        json1.put("keyword", keyword);
-        String json = new Gson().toJson(json1);
+        Map<String, String> params = new HashMap<>();
+        params.put("keyword", keyword);
+        String json = new Gson().toJson(params);
         ContentUtil.makeLog("参数json", json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 

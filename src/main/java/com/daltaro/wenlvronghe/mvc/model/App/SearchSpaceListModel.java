@@ -34,9 +34,9 @@ public class SearchSpaceListModel extends BaseModel {
     }
 
     public Flowable<SpaceListBean> post(String keyword) {
-        Map<String, String> json1 = new HashMap<>();
-        json1.put("keyword", keyword);
-        String json = new Gson().toJson(json1);
+        Map<String, String> params = new HashMap<>();
+        params.put("keyword", keyword);
+        String json = new Gson().toJson(params);
         ContentUtil.makeLog("参数json", json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 

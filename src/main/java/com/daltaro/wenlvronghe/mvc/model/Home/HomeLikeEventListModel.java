@@ -28,11 +28,11 @@ public class HomeLikeEventListModel extends BaseModel {
         map.put("userId", userId);
         map.put("lat", Lat);
         map.put("lon", Lon);
-        String zddjsonString1 = new Gson().toJson(map);
+        String json = new Gson().toJson(map);
 
-        ContentUtil.makeLog("参数json", zddjsonString1);
+        ContentUtil.makeLog("参数json", json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                zddjsonString1);
+                json);
 
         return service.getBeforeNews(body);
     }

@@ -25,11 +25,11 @@ public class LiveDetailModel extends BaseModel {
     public Flowable<ResultBean> post(String liveActivityId) {
         Map<String, String> map = new HashMap<>();
         map.put("liveActivityId", liveActivityId);
-        String zddjsonString1 = new Gson().toJson(map);
+        String json = new Gson().toJson(map);
 
-        ContentUtil.makeLog("参数json", zddjsonString1);
+        ContentUtil.makeLog("参数json", json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                zddjsonString1);
+                json);
 
         return service.getBeforeNews(body);
     }

@@ -14,8 +14,8 @@ public class RoomBookInfoModel extends BaseModel {
 
     RoomBookInfoService service = networkManager.getRetrofit("http://www.service.example").create(RoomBookInfoService.class);
 
-    public Flowable<RoomBookInfoBean> post(String userId, String orderId, String orderName, String orderPhone, String orderRemark, String orderUserCode, String orderUserName) {
-        return service.getBeforeNews(userId, orderId, orderName, orderPhone, orderRemark, orderUserCode, orderUserName);
+    public Flowable<RoomBookInfoBean> post(String userId, String bookId, String orderName, String orderTel, String purpose, String tuserId, String tuserName) {
+        return service.getBeforeNews(userId, bookId, orderName, orderTel, purpose, tuserId, tuserName);
     }
 
     public interface RoomBookInfoService {

@@ -14,8 +14,8 @@ public class RoomDetailModel extends BaseModel {
 
     RoomDetailService service = networkManager.getRetrofit("http://www.service.example").create(RoomDetailService.class);
 
-    public Flowable<RoomDetailBean> post(String spaceId) {
-        return service.getBeforeNews(spaceId);
+    public Flowable<RoomDetailBean> post(String roomId) {
+        return service.getBeforeNews(roomId);
     }
 
     public interface RoomDetailService {

@@ -22,9 +22,9 @@ public class AddScoreCheckDayModel extends BaseModel {
 
     AddScoreCheckDayService service=networkManager.getRetrofit("http://m.venue-portal.example:10019").create(AddScoreCheckDayService.class);
 
-    public Flowable<ResultBean> post(String UserId) {
+    public Flowable<ResultBean> post(String userId) {
         Map<String, String> map=new HashMap<>();
-        map.put("userId",UserId);
+        map.put("userId",userId);
         String json = new Gson().toJson(map);
         ContentUtil.makeLog("参数json",json);
         RequestBody body=RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
@@ -34,6 +34,6 @@ public class AddScoreCheckDayModel extends BaseModel {
     public interface AddScoreCheckDayService{
         @Headers("Cache-Control: public, max-age=3600")
         @POST("/integral/checkDayIntegral")
-        Flowable<ResultBean> getBeforeNews(@Body RequestBody UserId);
+        Flowable<ResultBean> getBeforeNews(@Body RequestBody body);
     }
 }
