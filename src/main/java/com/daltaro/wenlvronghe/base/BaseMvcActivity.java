@@ -83,7 +83,7 @@ public abstract class BaseMvcActivity extends AppCompatActivity {
                 }
             };
             IntentFilter filter = new IntentFilter("hasQuit");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(receiver, filter);

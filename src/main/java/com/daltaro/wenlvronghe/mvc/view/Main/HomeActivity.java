@@ -163,7 +163,7 @@ public class HomeActivity extends BaseMvcActivity {
         };
         IntentFilter filter = new IntentFilter("hasLogin");
         filter.addAction("hasQuit");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(loginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(loginReceiver, filter);

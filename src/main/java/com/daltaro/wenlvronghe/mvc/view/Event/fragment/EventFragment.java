@@ -1,5 +1,6 @@
 package com.daltaro.wenlvronghe.mvc.view.Event.fragment;
 
+import android.Manifest;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -859,7 +860,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 } else {
                     // The toast appears only when the fine-location permission check returns
                     // false.
-                    if (!activity.checkPermissions("android.permission.ACCESS_FINE_LOCATION"))
+                    if (!activity.checkPermissions(Manifest.permission.ACCESS_FINE_LOCATION))
                         ContentUtil.makeToast(activity, "定位失败，请稍候重试");
                 }
             }
@@ -1135,7 +1136,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
 
             @Override
             public void onDismiss() {
-                coverView.setBackgroundColor(Color.parseColor("#00000000"));
+                coverView.setBackgroundColor(Color.TRANSPARENT);
 
             }
         });

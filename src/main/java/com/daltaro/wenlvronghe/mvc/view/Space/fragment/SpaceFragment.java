@@ -765,12 +765,12 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
     public void setData() {
         requestNetWorkData(areaModel.post(), areaModel.TAG);
         requestNetWorkData(homeBannerModel.post("3", "A"),
-                homeBannerModel.TAG + 1);
+                homeBannerModel.TAG + BannerTag);
 
         //设置标签
         requestNetWorkData(
                 homeBannerModel.post("3", "B"),
-                homeBannerModel.TAG + 2);
+                homeBannerModel.TAG + SubTag);
     }
 
     @Override
@@ -1106,8 +1106,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
             @Override
             public void onDismiss() {
 
-                coverView.setBackgroundColor(Color
-                        .parseColor("#00000000"));
+                coverView.setBackgroundColor(Color.TRANSPARENT);
             }
         });
 

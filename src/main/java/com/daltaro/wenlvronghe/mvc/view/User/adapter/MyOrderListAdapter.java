@@ -279,18 +279,18 @@ public class MyOrderListAdapter extends BaseAdapter
                     if("1".equals(MyApplication.getUserinfo().getUserType())){
                         holder.commitRv.setVisibility(View.VISIBLE);
                         holder.commitTv.setText("前往认证");
-                        GoToCertification(bean,"前往认证",5,holder);
+                        GoToCertification(bean,"前往认证",SHIMING,holder);
                     }else if("2".equals(MyApplication.getUserinfo().getUserType())){
                         holder.commitTv.setText("待审核");
                         holder.commitRv.setVisibility(View.VISIBLE);
                     }else if("3".equals(MyApplication.getUserinfo().getUserType())){
                         holder.commitRv.setVisibility(View.VISIBLE);
                         holder.commitTv.setText("认证中");
-                        GoToCertification(bean,"认证中",5,holder);
+                        GoToCertification(bean,"认证中",SHIMING,holder);
                     }else if("4".equals(MyApplication.getUserinfo().getUserType())){
                         holder.commitRv.setVisibility(View.VISIBLE);
                         holder.commitTv.setText("前往认证");
-                        GoToCertification(bean,"前往认证",5,holder);
+                        GoToCertification(bean,"前往认证",SHIMING,holder);
                     }else{
                         holder.commitTv.setText("待审核");
                         holder.commitRv.setVisibility(View.VISIBLE);
@@ -318,18 +318,18 @@ public class MyOrderListAdapter extends BaseAdapter
     }
 
     /**
-     * Every caller here passes 5, and isRealCheck returning false also forces 5, so only the
-     * real-name page and title are reached. A value of 6 would pick the qualification page; any
+     * Every caller here passes SHIMING, and isRealCheck returning false also forces it, so only the
+     * real-name page and title are reached. ZIZHI would pick the qualification page; any
      * other value gives an empty url and a null title.
      */
     private void GoToCertification(final BaseOrderListBean info, String text, int APPROVE_TYPE, final ViewHolder1 holder){
-        final int App_Type = MyApplication.isRealCheck() ? APPROVE_TYPE : 5;
-        final String url = App_Type == 5 ?
+        final int App_Type = MyApplication.isRealCheck() ? APPROVE_TYPE : SHIMING;
+        final String url = App_Type == SHIMING ?
                 "https://www.venue-portal.example/wechatUser/auth.do?type=app&userId=" :
-                App_Type == 6 ? "https://www.venue-portal.example/wechatRoom/authTeamUser.do?type=app&userId=" : "";
+                App_Type == ZIZHI ? "https://www.venue-portal.example/wechatRoom/authTeamUser.do?type=app&userId=" : "";
 
-        final String title = App_Type == 5 ? "实名认证" :
-                App_Type == 6 ? "资质认证" : null;
+        final String title = App_Type == SHIMING ? "实名认证" :
+                App_Type == ZIZHI ? "资质认证" : null;
 
         holder.commitTv.setVisibility(View.VISIBLE);
         holder.typeTv.setVisibility(View.GONE);
