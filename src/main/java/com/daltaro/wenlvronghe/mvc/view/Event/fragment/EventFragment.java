@@ -1,10 +1,8 @@
 package com.daltaro.wenlvronghe.mvc.view.Event.fragment;
 
 import android.Manifest;
-import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -409,8 +407,6 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 switch (scrollState) {
                     case SCROLL_STATE_IDLE:  // 滑动停止
                         scrollFlag = false;
-                        listView.getLastVisiblePosition();
-                        listView.getCount();
                         // 判断滚动到顶部
                         if (listView.getFirstVisiblePosition() == 0) {
                             isUp = true;
@@ -644,8 +640,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
             // for the next screen. The drawable must be a BitmapDrawable for this cast.
             if (eventListAdapter.iv != null) {
                 ActivityOptionsCompat compat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, eventListAdapter.iv, "eventlist");
-                Bitmap b = ((BitmapDrawable) eventListAdapter.iv.getDrawable()).getBitmap();
-                StaticBean.AnimationBitMap = b;
+                StaticBean.AnimationBitMap = ((BitmapDrawable) eventListAdapter.iv.getDrawable()).getBitmap();
                 intent.putExtra("bean", bean);
                 activity.startActivity(intent, compat.toBundle());
             } else {
@@ -888,8 +883,7 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
     }
 
     public void startToolbarAnim() {
-        int windowHeight = activity.toolbar.getHeight();
-        new AnimatorSet();
+        int toolbarHeight = activity.toolbar.getHeight();
         if (!isUp) {// 隐藏toolbar
             if (!isshow)
                 return;
@@ -897,14 +891,14 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
             // Hiding animates from the current toolbar height to 0, and showing animates back to
             // 60dp. isshow blocks a repeat start in the same direction, so each scroll event does
             // not restart the animation.
-            va = ValueAnimator.ofInt(windowHeight, 0);
+            va = ValueAnimator.ofInt(toolbarHeight, 0);
             isshow = false;
 
         } else { // 显示上部toolBar
             if (isshow)
                 return;
 
-            va = ValueAnimator.ofInt(windowHeight, BitmapUtils.dip2px(MyApplication.getContext(), 60));
+            va = ValueAnimator.ofInt(toolbarHeight, BitmapUtils.dip2px(MyApplication.getContext(), 60));
             isshow = true;
 
         }
@@ -927,7 +921,6 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
     }
 
     public void bannerClick(BannerEventBean.DataInfo info, int bannerPosition) {
-        MyApplication.sharepref.getString("userid", "");
         String linkType = null;
         String isLink = null;
         String url = null;
@@ -1079,12 +1072,12 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
         mItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String id = MyApplication.sharepref.getString("userid", "");
+                final String userId = MyApplication.sharepref.getString("userid", "");
                 String eventid = eif.getActivityId();
                 // Clearing iv makes the detail response take the plain-animation path, since a map
                 // card has no list image to share.
                 eventListAdapter.iv = null;
-                requestNetWorkData(eventDetailModel.post(eventid,id),eventDetailModel.TAG);
+                requestNetWorkData(eventDetailModel.post(eventid,userId),eventDetailModel.TAG);
 
             }
         });

@@ -1,10 +1,7 @@
 package com.daltaro.wenlvronghe.mvc.view.Space.fragment;
 
-import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -315,10 +312,6 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
         webView.addJavascriptInterface(new NativeJavascriptInterface(activity, webView), "injs");
         webView.setWebViewClient(new WebViewClient() {
 
-            private SharedPreferences pref;
-
-            private String imgPath;
-
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 ContentUtil.makeLog("拦截URL", url);
@@ -348,9 +341,9 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
 
             @Override
             public void onComplete(RippleView rippleView) {
-                Intent booking = new Intent(getActivity(), SearchActivity.class);
-                booking.putExtra("from", "venue");
-                activity.startActivityHasAnim(booking);
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
+                intent.putExtra("from", "venue");
+                activity.startActivityHasAnim(intent);
             }
         });
 
@@ -378,8 +371,6 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                     webView.setVisibility(View.GONE);
                     lvRl.setVisibility(View.GONE);
                     isShowMap = true;
-                    String uid = MyApplication.sharepref.getString(
-                            "userid", "");
                     // 显示网络进度条
                     requestNetWorkData(
                             spaceMapListModel.post("1", MyApplication.locationInfo.getLatitude() + "", MyApplication.locationInfo.getLongitude() + "", "0", "20"),
@@ -450,8 +441,6 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                         break;
                     case SCROLL_STATE_IDLE:  //listView滚动停止状态（空闲状态）
                         scrollFlag = false;
-                        int lastIndex = listView.getLastVisiblePosition();
-                        int lastIndex2 = listView.getCount();
                         if (listView.getFirstVisiblePosition() == 0) {
                             isUp = true;
                             startToolbarAnim();
@@ -728,8 +717,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                     String lng = nearInfo.getVenueLon();
                     double lati = Double.parseDouble(lat);
                     double lngi = Double.parseDouble(lng);
-                    Pot Space = new Pot(lati, lngi, nearInfo.getVenueName(), nearInfo.getVenueAddress());
-                    mDotList.add(Space);
+                    Pot pot = new Pot(lati, lngi, nearInfo.getVenueName(), nearInfo.getVenueAddress());
+                    mDotList.add(pot);
                 }
                 if (mDotList.size() > 0) {
                     mCurrentIndex = -1;
@@ -750,8 +739,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
             Intent intent = new Intent(activity, SpaceDetailActivity.class);
             if (adapter.iv != null) {
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, adapter.iv, "spacelist");
-                Bitmap bitmap = ((BitmapDrawable) adapter.iv.getDrawable()).getBitmap();
-                MyApplication.staticBean.AnimationBitMap = bitmap;
+                MyApplication.staticBean.AnimationBitMap = ((BitmapDrawable) adapter.iv.getDrawable()).getBitmap();
                 intent.putExtra("bean", bean);
                 activity.startActivity(intent, options.toBundle());
             } else {
@@ -938,7 +926,6 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
     // list上滚动toolbar出现
     public void startToolbarAnim() {
         int toolbarHeight = activity.toolbar.getHeight();
-        AnimatorSet set = new AnimatorSet();
         if (!isUp) {
             if (isshow) {
                 va = ValueAnimator.ofInt(toolbarHeight, 0);
@@ -1049,8 +1036,8 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
             @Override
             public void onClick(View view) {
                 String uid = MyApplication.sharepref.getString("userid", "");
-                String aid = venue.getVenueId();
-                requestNetWorkData(spaceDetailModel.post(aid, uid), spaceDetailModel.TAG);
+                String venueId = venue.getVenueId();
+                requestNetWorkData(spaceDetailModel.post(venueId, uid), spaceDetailModel.TAG);
             }
         });
     }
