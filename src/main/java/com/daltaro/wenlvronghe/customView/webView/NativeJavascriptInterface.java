@@ -46,7 +46,7 @@ public class NativeJavascriptInterface {
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((BaseMvcActivity)context).titleTv.setText(navTitle);
+                    context.titleTv.setText(navTitle);
                 }
             });
 
@@ -253,7 +253,6 @@ public class NativeJavascriptInterface {
      */
     @JavascriptInterface
     public int accessAppPage(int pageId, String str) {
-        int result = 0;
 
         switch (pageId) {
             case 1:
@@ -308,8 +307,8 @@ public class NativeJavascriptInterface {
                 JumpMethod.jumpFilterEventList(context, str,"文化活动");
             case 14:
                 // 进入首页
-                Intent intent2 = new Intent(context, HomeActivity.class);
-                context.startActivityHasAnim(intent2);
+                Intent intent = new Intent(context, HomeActivity.class);
+                context.startActivityHasAnim(intent);
                 context.finishHasAnim();
                 break;
             case 100:
@@ -317,7 +316,7 @@ public class NativeJavascriptInterface {
                 context.finish();
                 break;
             default:
-                return result;
+                return 0;
         }
         return 1;
     }

@@ -345,12 +345,11 @@ public class SettingActivity extends BaseMvcTakePhotoActivity {
 
             @Override
             public void onClick(View v) {
-                ArrayList<String> list = new ArrayList<>(Arrays.asList(sexlist));
                 // One wheelDialog field is shared by the sex, identity and education pickers. The
                 // listener reads the field rather than a local, so it must still point at this
                 // dialog when the user confirms. getProvinceItem turns the chosen text back into
                 // the index that setvalue uses next time.
-                wheelDialog = new WheelDialog(SettingActivity.this, new ArrayList<>(list));
+                wheelDialog = new WheelDialog(SettingActivity.this, new ArrayList<>(Arrays.asList(sexlist)));
                 wheelDialog.setvalue(sexlist[selsex]);
                 wheelDialog.show();
                 wheelDialog.setSexListener(new WheelDialog.OnSexCListener() {
@@ -368,8 +367,7 @@ public class SettingActivity extends BaseMvcTakePhotoActivity {
         rlUserIdentity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<String> list = new ArrayList<>(Arrays.asList(userIdentitylist));
-                wheelDialog = new WheelDialog(SettingActivity.this, new ArrayList<>(list));
+                wheelDialog = new WheelDialog(SettingActivity.this, new ArrayList<>(Arrays.asList(userIdentitylist)));
                 wheelDialog.setvalue(userIdentitylist[selIdentity]);
                 wheelDialog.show();
                 wheelDialog.setSexListener(new WheelDialog.OnSexCListener() {
@@ -386,8 +384,7 @@ public class SettingActivity extends BaseMvcTakePhotoActivity {
         rlUserEducation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<String> list = new ArrayList<>(Arrays.asList(userEducationlist));
-                wheelDialog = new WheelDialog(SettingActivity.this, new ArrayList<>(list));
+                wheelDialog = new WheelDialog(SettingActivity.this, new ArrayList<>(Arrays.asList(userEducationlist)));
                 wheelDialog.setvalue(userEducationlist[selEducation]);
                 wheelDialog.show();
                 wheelDialog.setSexListener(new WheelDialog.OnSexCListener() {
@@ -604,7 +601,6 @@ public class SettingActivity extends BaseMvcTakePhotoActivity {
      * 设置用户信息
      */
     private void setUserInfo() {
-        MyApplication.sharepref.getString("userid", "");
         // The "+ \"\"" calls below turn a null field into the text "null" instead of throwing.
         UserBean.userinfo userInfo = MyApplication.getUserinfo();
         // 如果没有待上传的头像，则显示用户头像

@@ -90,7 +90,7 @@ public class RoomBookInfoActivity extends BaseMvcActivity{
     }
 
     @Override
-    public void loadDataSuccess(Object obj, String url) {
+    public void loadDataSuccess(Object data, String tag) {
 
     }
 

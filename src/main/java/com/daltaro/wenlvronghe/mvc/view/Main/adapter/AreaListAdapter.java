@@ -72,7 +72,7 @@ public class AreaListAdapter extends BaseAdapter {
 			MyApplication.imageLoader.loadImage(BitmapUtils.checkImgUrl(bean.getPlaceImgUrl()),
 					new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted(String uri, View arg1) {
+						public void onLoadingStarted(String uri, View view) {
 						}
 
 						@Override
@@ -100,7 +100,7 @@ public class AreaListAdapter extends BaseAdapter {
 						}
 
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
+						public void onLoadingCancelled(String uri, View view) {
 						}
 					});
 		} else {

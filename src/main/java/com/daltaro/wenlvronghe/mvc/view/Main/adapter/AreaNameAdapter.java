@@ -89,7 +89,7 @@ public class AreaNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     MyApplication.sharepref.edit().putString("UserInfo_SelArea", dataBean.getDictList().get(position).getDeptName()).commit();
                     Intent intent = new Intent(context, SonareaActivity.class);
                     intent.putExtra("data1BeanList", (Serializable) data1BeanList);
-                    intent.putExtra("DictListBean", (Serializable) dataBean.getDictList().get(position));
+                    intent.putExtra("DictListBean", dataBean.getDictList().get(position));
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.activity_enter_slid_anim, R.anim.activity_extis_slid_anim);
                     MyApplication.sharepref.edit().putString("Area_City_ID", dataBean.getDictList().get(position).getDeptId()).commit();

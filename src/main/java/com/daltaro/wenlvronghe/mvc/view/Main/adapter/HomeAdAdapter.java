@@ -81,8 +81,8 @@ public class HomeAdAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -97,8 +97,7 @@ public class HomeAdAdapter extends PagerAdapter {
 			String fileName = MD5Utils.MD5(path);
 			File file = new File(context.getExternalCacheDir(), fileName);
 			if (file.exists()) {
-				String filePath = file.toString();
-				bm = BitmapFactory.decodeFile(filePath);
+				bm = BitmapFactory.decodeFile(file.toString());
 				iv.setImageBitmap(bm);
 			} else {
 				MyApplication.imageLoader.displayImage(path, iv, MyApplication.imgOptions);

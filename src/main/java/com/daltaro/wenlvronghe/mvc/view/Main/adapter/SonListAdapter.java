@@ -69,12 +69,10 @@ public class SonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if(viewType==TYPE_HEADER){
             View view= LayoutInflater.from(context).inflate(R.layout.item_areaname_header,parent,false);
-            HeaderViewHolder headerViewHolder=new HeaderViewHolder(view);
-            return headerViewHolder;
+            return new HeaderViewHolder(view);
         }else{
             View view= LayoutInflater.from(context).inflate(R.layout.item_areaname_list,parent,false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
     }
 
@@ -83,18 +81,18 @@ public class SonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if(holder instanceof HeaderViewHolder){
             // A new grid adapter is built on every bind, so changes to data1BeanList appear once
             // this row is rebound.
-            AreaNameHeaderAdapter headerAreaList = new AreaNameHeaderAdapter(context,data1BeanList);
-            ((HeaderViewHolder) holder).gridview.setAdapter(headerAreaList);
-            headerAreaList.notifyDataSetChanged();
+            AreaNameHeaderAdapter headerAdapter = new AreaNameHeaderAdapter(context,data1BeanList);
+            ((HeaderViewHolder) holder).gridview.setAdapter(headerAdapter);
+            headerAdapter.notifyDataSetChanged();
             ((HeaderViewHolder) holder).gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                     // The grid position indexes data1BeanList directly, since the grid has no
                     // extra leading item.
-                    Data1Bean areaListBean=data1BeanList.get(position);
-                    MyApplication.sharepref.edit().putString("UserInfo_SelCity_ID",areaListBean.getAreaId()).commit();
-                    MyApplication.sharepref.edit().putString("UserInfo_SelCity",areaListBean.getAreaName()).commit();
-                    MyApplication.sharepref.edit().putString("UserInfo_DeptRemark",areaListBean.getDeptRemark()).commit();
+                    Data1Bean data1Bean=data1BeanList.get(position);
+                    MyApplication.sharepref.edit().putString("UserInfo_SelCity_ID",data1Bean.getAreaId()).commit();
+                    MyApplication.sharepref.edit().putString("UserInfo_SelCity",data1Bean.getAreaName()).commit();
+                    MyApplication.sharepref.edit().putString("UserInfo_DeptRemark",data1Bean.getDeptRemark()).commit();
                     // HomeActivity.instance and CityListActivity.instance are dereferenced without
                     // checks, so both must be set whenever an item is picked.
                     HomeActivity.instance.currentIndex=-1;
@@ -103,8 +101,8 @@ public class SonListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     CityListActivity.instance.finish();
                     ((Activity) context).overridePendingTransition(-1,-1);
                 // These writes still run, because finish() above only schedules the close.
-                MyApplication.sharepref.edit().putString("Area_City_ID",areaListBean.getAreaId()).commit();
-                MyApplication.sharepref.edit().putString("Area_Name",areaListBean.getAreaName()).commit();
+                MyApplication.sharepref.edit().putString("Area_City_ID",data1Bean.getAreaId()).commit();
+                MyApplication.sharepref.edit().putString("Area_Name",data1Bean.getAreaName()).commit();
                 MyApplication.staticBean.isActivityAreaIdChanged=true;
                 MyApplication.staticBean.isSpaceAreaIdChanged=true;
         }

@@ -375,8 +375,8 @@ public class MeFragment extends BaseFragment {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap bb) {
                 if (bb != null) {
-                    int maxHeight=bb.getWidth()>bb.getHeight()?bb.getHeight():bb.getWidth();
-                    Bitmap cutbb= BitmapUtils.centerSquareScaleBitmap(bb, maxHeight);
+                    int targetSize=bb.getWidth()>bb.getHeight()?bb.getHeight():bb.getWidth();
+                    Bitmap cutbb= BitmapUtils.centerSquareScaleBitmap(bb, targetSize);
                     Bitmap rounedbm=BitmapUtils.getRoundedCornerBitmap(cutbb);
                     headIv.setImageBitmap(rounedbm);
                 }

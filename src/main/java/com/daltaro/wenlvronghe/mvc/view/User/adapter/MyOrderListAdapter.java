@@ -159,7 +159,7 @@ public class MyOrderListAdapter extends BaseAdapter
                         // row's bean.
                         holder.commitRv.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
                             @Override
-                            public void onComplete(RippleView arg0)
+                            public void onComplete(RippleView rippleView)
                             {
                                StaticBean.isneedUpdataOrderList = true;
                                 Intent intent = new Intent(context, PayActivity.class);
@@ -336,7 +336,7 @@ public class MyOrderListAdapter extends BaseAdapter
         holder.commitTv.setText(text);
         holder.commitRv.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public void onComplete(RippleView arg0) {
+            public void onComplete(RippleView rippleView) {
                 Intent intent = new Intent(context, NativeWebViewActivity.class);
                 // The user id and type are read when the button is tapped, not when the row is
                 // bound. The team name is URL-encoded; the ids and type are appended as they are.
