@@ -125,10 +125,10 @@ public class JumpMethod {
      */
     public static void jumpShare(BaseMvcActivity activity, ShareInfoBean bean) {
         String text = bean.getTitle();
-        if (MyUtil.isEmpty(bean.getDesc())) {
+        if (MyUtil.hasContent(bean.getDesc())) {
             text = text + "\n" + bean.getDesc();
         }
-        if (MyUtil.isEmpty(bean.getLink())) {
+        if (MyUtil.hasContent(bean.getLink())) {
             text = text + "\n" + bean.getLink();
         }
         Intent intent = new Intent(Intent.ACTION_SEND);

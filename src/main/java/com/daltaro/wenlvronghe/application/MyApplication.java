@@ -158,6 +158,6 @@ public class MyApplication extends Application {
      */
     public static boolean isTeamCheck() {
         UserBean.userinfo userinfo = getUserinfo();
-        return userinfo != null && MyUtil.isEmpty(userinfo.getTeamUserSize()) && !"0".equals(userinfo.getTeamUserSize());
+        return userinfo != null && MyUtil.hasContent(userinfo.getTeamUserSize()) && !"0".equals(userinfo.getTeamUserSize());
     }
 }

@@ -21,14 +21,14 @@ public class BitmapUtils {
      * 整理图片地址：null 和 "null" 返回 ""，其余原样返回
      */
     public static String checkImgUrl(String url) {
-        return MyUtil.isEmpty(url) ? url : "";
+        return MyUtil.hasContent(url) ? url : "";
     }
 
     /**
      * 图片地址加上需要的宽高
      */
     public static String checkImgSizeUrl(String url, int width, int height) {
-        if (!MyUtil.isEmpty(url)) {
+        if (!MyUtil.hasContent(url)) {
             return url;
         }
         return url + (url.contains("?") ? "&" : "?") + "w=" + width + "&h=" + height;

@@ -8,7 +8,7 @@ public class MyUtil {
     /**
      * 字符串是否有内容：null、"" 和 "null" 返回 false，其余返回 true
      */
-    public static boolean isEmpty(String s) {
+    public static boolean hasContent(String s) {
         return s != null && s.length() > 0 && !"null".equals(s);
     }
 

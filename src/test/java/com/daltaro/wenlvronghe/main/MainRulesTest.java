@@ -15,11 +15,11 @@ import org.junit.Test;
 public class MainRulesTest extends AppHost {
 
     @Test
-    public void isEmptyIsTrueOnlyForContent() {
-        assertTrue(MyUtil.isEmpty("0"));
-        assertFalse(MyUtil.isEmpty(null));
-        assertFalse(MyUtil.isEmpty(""));
-        assertFalse(MyUtil.isEmpty("null"));
+    public void hasContentIsTrueOnlyForContent() {
+        assertTrue(MyUtil.hasContent("0"));
+        assertFalse(MyUtil.hasContent(null));
+        assertFalse(MyUtil.hasContent(""));
+        assertFalse(MyUtil.hasContent("null"));
     }
 
     @Test

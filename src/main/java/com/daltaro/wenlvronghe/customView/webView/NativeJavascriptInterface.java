@@ -74,7 +74,7 @@ public class NativeJavascriptInterface {
                             ((NativeWebViewActivity)context).webview.evaluateJavascript("javascript:getShareInfo()", new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String value) {
-                                    if(!MyUtil.isEmpty(value)){
+                                    if(!MyUtil.hasContent(value)){
                                         ContentUtil.makeToast(context,"当前手机版本不支持分享");
                                     }
                                     else{
@@ -111,7 +111,7 @@ public class NativeJavascriptInterface {
             if(params.has("addIntegral")){
                 infoBean.setAddIntegral(params.getString("addIntegral"));
             }
-            if(MyUtil.isEmpty(params.optString("link"))){
+            if(MyUtil.hasContent(params.optString("link"))){
                 infoBean.setLink(params.optString("link"));
             }
             else {//如果没有分享链接，取当前链接
@@ -262,19 +262,19 @@ public class NativeJavascriptInterface {
                 JumpMethod.jumpSpaceDetail(context, str);
                 return 1;
             case 3:
-                if (!MyUtil.isEmpty(str)) {
+                if (!MyUtil.hasContent(str)) {
                     return 0;
                 }
                 JumpMethod.jumpRoomDetail(context, str);
                 return 1;
             case 4:
-                if (!MyUtil.isEmpty(str)) {
+                if (!MyUtil.hasContent(str)) {
                     return 0;
                 }
                 JumpMethod.jumpEventList(context, str);
                 return 1;
             case 5:
-                if (!MyUtil.isEmpty(str)) {
+                if (!MyUtil.hasContent(str)) {
                     return 0;
                 }
                 JumpMethod.jumpSpaceList(context, str);
@@ -289,7 +289,7 @@ public class NativeJavascriptInterface {
                 JumpMethod.jumpEventOrderDetail(context, str);
                 return 1;
             case 9:
-                if (!MyUtil.isEmpty(str)) {
+                if (!MyUtil.hasContent(str)) {
                     return 0;
                 }
                 JumpMethod.jumpRoomOrderDetail(context, str);

@@ -128,7 +128,7 @@ public class AreaListActivity extends BaseMvcActivity {
         // This branch sends a lookup by name under the tag suffix "name". loadDataSuccess takes
         // the first result's placeId and calls this method again. placeName is cleared, so that
         // follow-up call passes "" as the name.
-        if (MyUtil.isEmpty(placeName)&&!MyUtil.isEmpty(placeId)){
+        if (MyUtil.hasContent(placeName)&&!MyUtil.hasContent(placeId)){
             requestNetWorkData(areaListModel.post("", "", placeName), areaListModel.TAG + "name");
             placeName="";
         }else {
@@ -175,7 +175,7 @@ public class AreaListActivity extends BaseMvcActivity {
                 // The search filters the whole level as loaded, so each search starts over, and an
                 // empty search shows the whole level again. When nothing matches, the list and
                 // adapter stay as they were.
-                if (MyUtil.isEmpty(s)&&allList.size()>0){
+                if (MyUtil.hasContent(s)&&allList.size()>0){
                     ArrayList<AreaListBean.DataInfo> listInfo=new ArrayList<>();
                     for (AreaListBean.DataInfo info:allList){
                         if (info.getPlaceName().contains(s)){
@@ -221,15 +221,15 @@ public class AreaListActivity extends BaseMvcActivity {
     private void setClick(AreaListBean.DataInfo info){
 
         //选中重庆时直接关闭
-        if (info.getPlaceName(). contains("重庆")&&!MyUtil.isEmpty(info.getPlaceParentName())){
+        if (info.getPlaceName(). contains("重庆")&&!MyUtil.hasContent(info.getPlaceParentName())){
             finishHasAnim2();
             return;
         }
         //如果有原生的界面地址，优先打开原生界面
-        if (MyUtil.isEmpty(info.getPlaceAndroidUrl())) {
+        if (MyUtil.hasContent(info.getPlaceAndroidUrl())) {
             JumpMethod.AppUrlJumping(info.getPlaceAndroidUrl(),this);
 
-        } else if (MyUtil.isEmpty(info.getPlaceWapUrl())) {
+        } else if (MyUtil.hasContent(info.getPlaceWapUrl())) {
             //如果可以打开H5地址，则打开H5
             Intent intent = new Intent(this, NativeWebViewActivity.class);
             intent.putExtra("url", info.getPlaceWapUrl());
@@ -238,7 +238,7 @@ public class AreaListActivity extends BaseMvcActivity {
             startActivityHasAnim(intent);
             // The web page takes over, so this picker is closed as well.
             finishHasAnim2();
-        } else if (MyUtil.isEmpty(info.getPlaceId())) {
+        } else if (MyUtil.hasContent(info.getPlaceId())) {
             //如果可以打开二级界面，则打开二级界面
             placeId = info.getPlaceId();
             // Drilling down reuses initialized(), so the next level replaces list and the visible

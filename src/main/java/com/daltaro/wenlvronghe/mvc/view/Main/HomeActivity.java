@@ -221,7 +221,7 @@ public class HomeActivity extends BaseMvcActivity {
     public void loadDataSuccess(Object data, String tag) {
         if (tag.equals(getAdverImgModel.TAG)) {
             ResultBean bean = (ResultBean) data;
-            if ("0".equals(bean.getStatus()) && MyUtil.isEmpty(bean.getData())) {
+            if ("0".equals(bean.getStatus()) && MyUtil.hasContent(bean.getData())) {
                 saveAdverImg(BitmapUtils.checkImgUrl(bean.getData()));
             }
         }

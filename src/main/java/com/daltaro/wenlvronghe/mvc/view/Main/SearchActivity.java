@@ -90,7 +90,7 @@ public class SearchActivity extends BaseMvcActivity {
             @Override
             public void onComplete(RippleView rippleView) {
                 String keyword = searchEt.getText().toString().trim();
-                if (!MyUtil.isEmpty(keyword)) {
+                if (!MyUtil.hasContent(keyword)) {
                     ContentUtil.makeToast(SearchActivity.this, "请输入关键字");
                     return;
                 }

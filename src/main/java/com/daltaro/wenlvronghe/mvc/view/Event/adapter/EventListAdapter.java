@@ -131,7 +131,7 @@ public class EventListAdapter extends BaseAdapter {
         final ImageView eventIv = holder.iv;
         MyApplication.imageLoader.displayImage(BitmapUtils.checkImgUrl(info.getActivityIconUrl()), eventIv, MyApplication.imgOptions);
         holder.nameTv.setText(info.getActivityName());
-        holder.placeTv.setText(MyUtil.isEmpty(info.getActivityLocationName()) ? info.getActivityLocationName() : info.getActivityAddress());
+        holder.placeTv.setText(MyUtil.hasContent(info.getActivityLocationName()) ? info.getActivityLocationName() : info.getActivityAddress());
         String date = info.getActivityStartTime();
         if (info.getActivityEndTime() != null && !info.getActivityEndTime().equals(date)) {
             date = date + " 至 " + info.getActivityEndTime();

@@ -369,9 +369,9 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
                         MyApplication.initLocation();
                         return;
                     }
-                    // The map opens only when MyUtil.isEmpty(selTagId) returns true. Otherwise a
+                    // The map opens only when MyUtil.hasContent(selTagId) returns true. Otherwise a
                     // toast is shown and the list stays.
-                    if (!MyUtil.isEmpty(selTagId)) {
+                    if (!MyUtil.hasContent(selTagId)) {
                         ContentUtil.makeToast(activity, "标签错误，请尝试其他标签");
                         return;
                     }
@@ -768,20 +768,20 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
         headIv3.setImageResource(R.mipmap.app_default_image);
         if (list == null || list.size() <= 0)
             return;
-        // An image is shown only when MyUtil.isEmpty returns true for its URL. The first slot asks
+        // An image is shown only when MyUtil.hasContent returns true for its URL. The first slot asks
         // for a 750x250 size and the other two for 748x310.
-        if (MyUtil.isEmpty(list.get(0).getAdvBannerFImgUrl())) {
+        if (MyUtil.hasContent(list.get(0).getAdvBannerFImgUrl())) {
             headIv1.setVisibility(View.VISIBLE);
             String url = BitmapUtils.checkImgSizeUrl(list.get(0).getAdvBannerFImgUrl(), 750, 250);
             MyApplication.imageLoader.displayImage(BitmapUtils.checkImgUrl(url), headIv1, MyApplication.imgOptions);
         }
-        if (MyUtil.isEmpty(list.get(0).getAdvBannerSImgUrl())) {
+        if (MyUtil.hasContent(list.get(0).getAdvBannerSImgUrl())) {
             headIv2.setVisibility(View.VISIBLE);
             lineRl1.setVisibility(View.VISIBLE);
             String url = BitmapUtils.checkImgSizeUrl(list.get(0).getAdvBannerSImgUrl(), 748, 310);
             MyApplication.imageLoader.displayImage(BitmapUtils.checkImgUrl(url), headIv2, MyApplication.imgOptions);
         }
-        if (MyUtil.isEmpty(list.get(0).getAdvBannerLImgUrl())) {
+        if (MyUtil.hasContent(list.get(0).getAdvBannerLImgUrl())) {
             headIv3.setVisibility(View.VISIBLE);
             lineRl1.setVisibility(View.VISIBLE);
             String url = BitmapUtils.checkImgSizeUrl(list.get(0).getAdvBannerLImgUrl(), 748, 310);
@@ -844,9 +844,9 @@ public class EventFragment extends BaseFragment implements AMap.OnMarkerClickLis
                 MyApplication.initLocation();
                 String mLastLatitude = MyApplication.sharepref.getString("lastLat", "");
                 String mLastLongitude = MyApplication.sharepref.getString("lastLon", "");
-                // Without a live fix, the last saved position is used when MyUtil.isEmpty returns
+                // Without a live fix, the last saved position is used when MyUtil.hasContent returns
                 // true for both values. Otherwise no request is sent.
-                if (MyUtil.isEmpty(mLastLatitude) && MyUtil.isEmpty(mLastLongitude)) {
+                if (MyUtil.hasContent(mLastLatitude) && MyUtil.hasContent(mLastLongitude)) {
                     requestNetWorkData(eventListModel.post(selTagId, "", "", "5",
                             mLastLatitude, mLastLongitude,
                             currentPage * pageSize + "", pageSize + "", "",

@@ -303,7 +303,7 @@ public class MeFragment extends BaseFragment {
                     break;
             }
             //团队认证(文化管家)
-            if(MyUtil.isEmpty(MyApplication.getUserinfo().getTeamUserSize())&&!"0".equals(MyApplication.getUserinfo().getTeamUserSize())){
+            if(MyUtil.hasContent(MyApplication.getUserinfo().getTeamUserSize())&&!"0".equals(MyApplication.getUserinfo().getTeamUserSize())){
                 checkTv.setText("已通过");
             }else {
                 checkTv.setText("未认证");

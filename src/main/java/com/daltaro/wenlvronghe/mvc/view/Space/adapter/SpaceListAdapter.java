@@ -151,7 +151,7 @@ public class SpaceListAdapter extends BaseAdapter {
     }
 
     private void showNum(TextView tv, String num, String text) {
-        if (MyUtil.isEmpty(num) && !"0".equals(num)) {
+        if (MyUtil.hasContent(num) && !"0".equals(num)) {
             int padding = DisplayUtil.dip2px(activity, 12);
             tv.setVisibility(View.VISIBLE);
             MyUtil.checkTextColor(tv, num + text, activity.getResources().getColor(R.color.google_yellow), padding, padding);

@@ -72,7 +72,7 @@ public class SpaceRoomListAdapter extends BaseAdapter {
         } else {
             holder.mPriceTv.setText("收费");
         }
-        if (MyUtil.isEmpty(bean.getRoomIsReserve())
+        if (MyUtil.hasContent(bean.getRoomIsReserve())
                 && !"0".equals(bean.getRoomIsReserve())) {
             holder.mOrderTv.setVisibility(View.VISIBLE);
         } else {
@@ -82,9 +82,9 @@ public class SpaceRoomListAdapter extends BaseAdapter {
         // Each part is added only when its own check passes. With both added, area 120 and
         // capacity 50 give "面积120平方 容纳50人 ".
         StringBuilder builder = new StringBuilder();
-        if (MyUtil.isEmpty(bean.getRoomArea()))
+        if (MyUtil.hasContent(bean.getRoomArea()))
             builder.append("面积" + bean.getRoomArea() + "平方 ");
-        if (MyUtil.isEmpty(bean.getRoomCapacity()))
+        if (MyUtil.hasContent(bean.getRoomCapacity()))
             builder.append("容纳" + bean.getRoomCapacity() + "人 ");
         holder.mPsTv.setText(builder.toString());
         // The listener is set on every bind, so a reused row opens the room it shows now.

@@ -867,7 +867,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
         headIv2.setImageResource(R.mipmap.app_default_image);
         headIv3.setImageResource(R.mipmap.app_default_image);
         if (list.size() > 0) {
-            if (MyUtil.isEmpty(list.get(0).getAdvertImgUrl())) {
+            if (MyUtil.hasContent(list.get(0).getAdvertImgUrl())) {
                 headIv1.setVisibility(View.VISIBLE);
                 String picurl = BitmapUtils.checkImgSizeUrl(
                         list.get(0).getAdvertImgUrl(), 750, 250);
@@ -875,7 +875,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                         BitmapUtils.checkImgUrl(picurl),
                         headIv1, MyApplication.imgOptions);
             }
-            if (list.size() > 1 && MyUtil.isEmpty(list.get(1).getAdvertImgUrl())) {
+            if (list.size() > 1 && MyUtil.hasContent(list.get(1).getAdvertImgUrl())) {
                 headIv2.setVisibility(View.VISIBLE);
                 lineRl1.setVisibility(View.VISIBLE);
                 String picurl = BitmapUtils.checkImgSizeUrl(
@@ -884,7 +884,7 @@ public class SpaceFragment extends BaseFragment implements AMap.OnMarkerClickLis
                         BitmapUtils.checkImgUrl(picurl),
                         headIv2, MyApplication.imgOptions);
             }
-            if (list.size() > 2 && MyUtil.isEmpty(list.get(2).getAdvertImgUrl())) {
+            if (list.size() > 2 && MyUtil.hasContent(list.get(2).getAdvertImgUrl())) {
                 headIv3.setVisibility(View.VISIBLE);
                 lineRl1.setVisibility(View.VISIBLE);
                 String picurl = BitmapUtils.checkImgSizeUrl(

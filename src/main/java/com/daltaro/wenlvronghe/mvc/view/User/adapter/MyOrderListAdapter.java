@@ -106,9 +106,9 @@ public class MyOrderListAdapter extends BaseAdapter
         Date date = new Date(Long.parseLong(bean.getOrderTime())*1000);
         holder.ordertimeTv.setText(format.format(date));
 
-        // The activity layout is used when MyUtil.isEmpty returns true for the activity id. Every
+        // The activity layout is used when MyUtil.hasContent returns true for the activity id. Every
         // other row goes to the venue layout below.
-        if(MyUtil.isEmpty(bean.getActivityId()))
+        if(MyUtil.hasContent(bean.getActivityId()))
         {
             holder.tagTv.setText("活动");
             holder.ordernumTv.setText("订单号:" + bean.getOrderNumber());
@@ -233,9 +233,9 @@ public class MyOrderListAdapter extends BaseAdapter
             // A recycled row may still hold another row's pay listener; only the cases below set one.
             holder.commitRv.setOnRippleCompleteListener(null);
             holder.typeTv.setVisibility(View.GONE);
-            // The price text changes only when MyUtil.isEmpty returns true for the price.
+            // The price text changes only when MyUtil.hasContent returns true for the price.
             // Otherwise the "免费" set above remains.
-            if (MyUtil.isEmpty(bean.getPrice())) {
+            if (MyUtil.hasContent(bean.getPrice())) {
                 holder.priceTv.setText("" + bean.getPrice());
             }
             // Statuses "1" and "3" show 待使用 only when tuserIsDisplay is not "2". With "2" the row
