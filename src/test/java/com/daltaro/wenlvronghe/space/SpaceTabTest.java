@@ -115,8 +115,10 @@ public class SpaceTabTest extends AppHost {
     @Test
     public void pullToRefreshAndLoadMoreToTheEnd() {
         openSpaces();
-        space.pageSize = 2;
         settle();
+        // the first page may already be asked for while the tab starts, so a pull asks again with the new size
+        space.pageSize = 2;
+        drag(space.listView, 400);
         assertEquals(V1 + "," + V2 + ",", rows());
         drag(space.listView, -400);
         assertEquals(V1 + "," + V2 + "," + V4 + "," + V3 + ",", rows());
